@@ -1784,6 +1784,12 @@ public abstract class JuegoPrincipal extends SimpleLayoutGameActivity implements
 		
 	}
 	
+	public void setGestos(final Gestos gestos) {
+		
+		this.gestos = gestos;
+		
+	}
+	
 	private View layout_2;
 	private Body groundBody;
 	private MouseJoint mouseJoint;

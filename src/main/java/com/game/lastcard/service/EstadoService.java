@@ -327,7 +327,7 @@ public class EstadoService {
 				if(partidasAct != null && r.getMensaje() != null && r.getMensaje().size() > 0){
 					// Counts new messages per game, skipping the game shown in an open messages
 					// screen. For example, messages for games 7, 7 and 9 give {7=2, 9=1}.
-					final Map<Long, Integer> msgPartidas = new HashMap<Long, Integer>();
+					final HashMap<Long, Integer> msgPartidas = new HashMap<Long, Integer>();
 					Iterator<MensajeJSON> iter = r.getMensaje().iterator();
 					while(iter.hasNext()){
 						MensajeJSON m = iter.next();

@@ -24,7 +24,7 @@ public abstract class WSPool {
 	protected static ClienteREST getCliente()
 	{
 		if(cliente == null)
-			cliente = new ClienteREST(IP, PUERTO, "/LastCard/ws", LOG );
+			cliente = new ClienteREST(System.getProperty("lastcard.ip", IP), Integer.getInteger("lastcard.puerto", PUERTO), "/LastCard/ws", LOG );
 		return cliente;
 	}
 	

@@ -1,0 +1,256 @@
+package inicio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.game.lastcard.LoginActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.andengine.engine.Engine;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import servidor.ServidorLastCard;
+
+/**
+ * El telefono y el usuario: lanza la app bajo Robolectric, hace lo que haria un dedo (escribir,
+ * tocar, mantener, atras, tocar y arrastrar en la mesa) y lee lo que muestra la pantalla.
+ */
+public class Telefono {
+	private static ServidorLastCard servidor;
+	private final List<ActivityController<? extends Activity>> pila = new ArrayList<ActivityController<? extends Activity>>();
+	private CharSequence ultimoToast;
+
+	/** Arranca (una vez por proceso) el servidor de pruebas y apunta la app a el. */
+	public static ServidorLastCard servidor() {
+		if (servidor == null && System.getProperty("lastcard.puerto") == null) {
+			servidor = new ServidorLastCard(0);
+			System.setProperty("lastcard.ip", "127.0.0.1");
+			System.setProperty("lastcard.puerto", String.valueOf(servidor.iniciar()));
+		}
+		return servidor;
+	}
+
+	public Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Lanza la app desde su icono. */
+	public Telefono lanzar() {
+		servidor();
+		Intent i = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+		abrir(i != null ? i : new Intent(app(), LoginActivity.class));
+		return esperar(1);
+	}
+
+	@SuppressWarnings("unchecked")
+	private void abrir(Intent i) {
+		try {
+			Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+			if (!pila.isEmpty()) pila.get(pila.size() - 1).pause().stop();
+			pila.add(Robolectric.buildActivity(c, i).setup());
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Deja correr el looper principal, los hilos de la app y el motor durante unos segundos. */
+	public Telefono esperar(double segundos) {
+		long fin = System.currentTimeMillis() + (long) (segundos * 1000);
+		do {
+			paso();
+			try { Thread.sleep(20); } catch (InterruptedException e) { }
+		} while (System.currentTimeMillis() < fin);
+		return this;
+	}
+
+	private void paso() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		Intent i;
+		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (i.getComponent() != null) abrir(i);
+		}
+		for (int n = pila.size() - 1; n >= 0; n--) {
+			ActivityController<? extends Activity> c = pila.get(n);
+			if (c.get().isFinishing()) {
+				pila.remove(n);
+				if (n == pila.size() && n > 0) pila.get(n - 1).start().resume();
+				c.pause().stop().destroy();
+			}
+		}
+		if (ShadowToast.getLatestToast() != null && ShadowToast.getTextOfLatestToast() != ultimoToast) {
+			ultimoToast = ShadowToast.getTextOfLatestToast();
+			System.out.println("toast: " + ultimoToast);
+		}
+	}
+
+	public Activity actividad() {
+		return pila.isEmpty() ? null : pila.get(pila.size() - 1).get();
+	}
+
+	/** La ventana de arriba: el dialogo abierto o la actividad. */
+	public View ventana() {
+		List<Dialog> d = ShadowDialog.getShownDialogs();
+		for (int n = d.size() - 1; n >= 0; n--)
+			if (d.get(n).isShowing()) return d.get(n).getWindow().getDecorView();
+		return actividad().getWindow().getDecorView();
+	}
+
+	public Dialog dialogo() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	/** Una vista por el nombre de su id o por su texto; nombre#n es su n-esima hija que se toca. */
+	public View vista(String nombre) {
+		int n = nombre.indexOf('#');
+		View v = buscar(ventana(), n < 0 ? nombre : nombre.substring(0, n));
+		if (v == null) throw new IllegalArgumentException("no se ve " + nombre);
+		if (n < 0) return v;
+		List<View> hijas = new ArrayList<View>();
+		tocables((ViewGroup) v, hijas);
+		return hijas.get(Integer.parseInt(nombre.substring(n + 1)) - 1);
+	}
+
+	private void tocables(ViewGroup g, List<View> l) {
+		for (int i = 0; i < g.getChildCount(); i++) {
+			View h = g.getChildAt(i);
+			if (h.isClickable()) l.add(h);
+			else if (h instanceof ViewGroup) tocables((ViewGroup) h, l);
+		}
+	}
+
+	private View buscar(View v, String nombre) {
+		if (!v.isShown()) return null;
+		if (nombre.equals(idNombre(v)) || (v instanceof TextView && nombre.equals(((TextView) v).getText().toString()))) return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View r = buscar(((ViewGroup) v).getChildAt(i), nombre);
+				if (r != null) return r;
+			}
+		return null;
+	}
+
+	private String idNombre(View v) {
+		try {
+			return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : null;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	public Telefono escribir(String nombre, String texto) {
+		((TextView) vista(nombre)).setText(texto);
+		return esperar(0.2);
+	}
+
+	public Telefono tocar(String nombre) {
+		return pulsar(vista(nombre), 0);
+	}
+
+	public Telefono mantener(String nombre) {
+		return pulsar(vista(nombre), 1);
+	}
+
+	/** Un dedo sobre la vista: abajo, un rato y arriba, en el centro de la vista y desde la raiz. */
+	private Telefono pulsar(View v, double segundos) {
+		if (v.getWidth() == 0) {
+			if (segundos > 0) v.performLongClick(); else v.performClick();
+			return esperar(1);
+		}
+		int[] p = new int[2];
+		v.getLocationInWindow(p);
+		View raiz = v.getRootView();
+		float x = p[0] + v.getWidth() / 2f, y = p[1] + v.getHeight() / 2f;
+		evento(raiz, MotionEvent.ACTION_DOWN, x, y);
+		esperar(segundos);
+		evento(raiz, MotionEvent.ACTION_UP, x, y);
+		return esperar(1);
+	}
+
+	private void evento(View v, int accion, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, accion, x, y, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	public Telefono menu(String id) {
+		shadowOf(actividad()).clickMenuItem(app().getResources().getIdentifier(id, "id", app().getPackageName()));
+		return esperar(1);
+	}
+
+	public Telefono atras() {
+		actividad().onBackPressed();
+		return esperar(1);
+	}
+
+	/** Un toque en la mesa, en coordenadas de la camara. */
+	public Telefono mesa(float x, float y) {
+		return arrastrar(x, y, x, y);
+	}
+
+	public Telefono arrastrar(float x1, float y1, float x2, float y2) {
+		View r = actividad().findViewById(com.game.lastcard.R.id.idRender);
+		evento(r, MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 8; i++) {
+			esperar(0.03);
+			evento(r, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
+		}
+		evento(r, MotionEvent.ACTION_UP, x2, y2);
+		return esperar(1);
+	}
+
+	/** Abre la ultima notificacion, como al tocarla en la barra. */
+	public Telefono notificacion() throws Exception {
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> l = shadowOf(nm).getAllNotifications();
+		l.get(l.size() - 1).contentIntent.send();
+		return esperar(1);
+	}
+
+	/** Un mensaje push que llega al telefono. */
+	public Telefono push(String texto) {
+		app().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app().getPackageName()).putExtra("parametro", texto));
+		return esperar(1);
+	}
+
+	/** Lo que muestra la pantalla: la actividad, sus vistas con id o texto, el dialogo y la mesa. */
+	public String pantalla() {
+		StringBuilder s = new StringBuilder("[" + actividad().getClass().getSimpleName() + "]\n");
+		if (dialogo() != null) s.append("dialogo:\n");
+		describir(ventana(), s);
+		if (dialogo() == null && actividad() instanceof org.andengine.ui.activity.SimpleLayoutGameActivity)
+			for (String l : Engine.listarVisibles()) s.append("  ").append(l).append('\n');
+		return s.toString();
+	}
+
+	private void describir(View v, StringBuilder s) {
+		if (!v.isShown()) return;
+		String id = idNombre(v);
+		String texto = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+		if (v instanceof CompoundButton) texto += ((CompoundButton) v).isChecked() ? " [x]" : " [ ]";
+		if (id != null || texto.length() > 0) s.append("  ").append(id == null ? "-" : id).append(texto.length() > 0 ? " \"" + texto + "\"" : "").append('\n');
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) describir(((ViewGroup) v).getChildAt(i), s);
+	}
+}
