@@ -16,7 +16,11 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.game.lastcard.Contexto;
 import com.game.lastcard.LoginActivity;
+import com.game.lastcard.dao.LastCardBD;
+import com.game.lastcard.service.EstadoService;
+import com.game.lastcard.service.PartidasService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +52,23 @@ public class Telefono {
 			System.setProperty("lastcard.puerto", String.valueOf(servidor.iniciar()));
 		}
 		return servidor;
+	}
+
+	/** Un telefono recien encendido: la app sin nada en memoria ni en su base de datos. */
+	public Telefono() {
+		EstadoService.parar();
+		Contexto.limpiarPartidas();
+		Contexto.limpiarJuego();
+		Contexto.limpiarMensajes();
+		PartidasService.getPartidas().clear();
+		new LastCardBD(app());
+		try {
+			java.lang.reflect.Field f = Contexto.class.getDeclaredField("notificaciones");
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public Context app() {

@@ -29,7 +29,6 @@ public class Engine implements View.OnTouchListener {
 	private static final long PERIODO = 1000000000L / 30;
 	private static volatile Engine sActual;
 
-	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
 	private Scene mScene;
 	private final List<IUpdateHandler> mUpdateHandlers = new CopyOnWriteArrayList<IUpdateHandler>();
@@ -45,12 +44,9 @@ public class Engine implements View.OnTouchListener {
 	private Thread mUpdateThread;
 
 	public Engine(final EngineOptions pEngineOptions) {
-		mEngineOptions = pEngineOptions;
 		mCamera = pEngineOptions.getCamera();
 		sActual = this;
 	}
-
-	public EngineOptions getEngineOptions() { return mEngineOptions; }
 
 	public Camera getCamera() { return mCamera; }
 
@@ -103,8 +99,6 @@ public class Engine implements View.OnTouchListener {
 		return true;
 	}
 
-	public boolean isRunning() { return mRunning; }
-
 	public void start() { mRunning = true; }
 
 	public void stop() { mRunning = false; }
@@ -146,20 +140,18 @@ public class Engine implements View.OnTouchListener {
 			}
 			final long ahora = System.nanoTime();
 			if (mRunning) {
-				synchronized (this) {
-					try {
-						onUpdate(ahora - ultimo);
-					} catch (Throwable t) {
-						Log.e("AndEngine", "Error en el hilo de actualización", t);
-					}
+				try {
+					onUpdate(ahora - ultimo);
+				} catch (Throwable t) {
+					Log.e("AndEngine", "Error en el hilo de actualización", t);
 				}
 			}
 			ultimo = ahora;
 		}
 	}
 
-	// Un paso: trabajo encolado, manejadores del motor, cámara (y HUD) y escena.
-	public void onUpdate(final long pNanosecondsElapsed) {
+	// Un paso, con el cerrojo del motor: trabajo encolado, manejadores del motor, cámara (y HUD) y escena.
+	public synchronized void onUpdate(final long pNanosecondsElapsed) {
 		final float segundos = pNanosecondsElapsed / 1e9f;
 		final Runnable[] pendientes;
 		synchronized (mRunnables) {

@@ -113,10 +113,6 @@ public class Entity implements IEntity {
 		}
 	}
 
-	public int getChildCount() { return mChildren.size(); }
-
-	public IEntity getChildByIndex(final int pIndex) { return mChildren.get(pIndex); }
-
 	// Orden estable por z-index, como el ZIndexSorter.
 	public void sortChildren() {
 		mChildren.sort(new Comparator<IEntity>() {
@@ -127,8 +123,6 @@ public class Entity implements IEntity {
 	}
 
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) { mEntityModifiers.add(pEntityModifier); }
-
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) { return mEntityModifiers.remove(pEntityModifier); }
 
 	public void clearEntityModifiers() { mEntityModifiers.clear(); }
 

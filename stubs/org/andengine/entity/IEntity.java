@@ -54,8 +54,6 @@ public interface IEntity extends IUpdateHandler {
 
 	public void registerEntityModifier(IEntityModifier pEntityModifier);
 
-	public boolean unregisterEntityModifier(IEntityModifier pEntityModifier);
-
 	public void clearEntityModifiers();
 
 	public void registerUpdateHandler(IUpdateHandler pUpdateHandler);

@@ -21,19 +21,8 @@ public class SmoothCamera extends ZoomCamera {
 		mTargetCenterY = pCenterY;
 	}
 
-	public void setCenterDirect(final float pCenterX, final float pCenterY) {
-		super.setCenter(pCenterX, pCenterY);
-		mTargetCenterX = getCenterX();
-		mTargetCenterY = getCenterY();
-	}
-
 	@Override
 	public void setZoomFactor(final float pZoomFactor) {
-		mTargetZoomFactor = pZoomFactor;
-	}
-
-	public void setZoomFactorDirect(final float pZoomFactor) {
-		super.setZoomFactor(pZoomFactor);
 		mTargetZoomFactor = pZoomFactor;
 	}
 

@@ -31,8 +31,8 @@ import org.andengine.input.touch.TouchEvent;
  */
 public class JugadorGfx implements ITouch{
 	// Por asiento, en fracciones de la pantalla: centro de las cartas, su rotación y centro del cartel
-	private static final float[][] ASIENTOS = {{0.05f, 0.42f, 90, 0.14f, 0.72f}, {0.5f, 0.06f, 180, 0.78f, 0.07f},
-		{0.95f, 0.42f, -90, 0.86f, 0.72f}, {0.5f, 0.87f, 0, 0.14f, 0.93f}};
+	private static final float[][] ASIENTOS = {{0.05f, 0.42f, 90, 0.15f, 0.72f}, {0.5f, 0.06f, 180, 0.25f, 0.07f},
+		{0.95f, 0.42f, -90, 0.85f, 0.72f}, {0.5f, 0.87f, 0, 0.15f, 0.93f}};
 	private static final int PASO = 15;
 	
 	private PantallaJugar pantalla;
@@ -53,11 +53,11 @@ public class JugadorGfx implements ITouch{
 		this.asiento = ASIENTOS[posicion];
 		
 		cartel = new Sprite(0, 0, pantalla.getTx().turnoNO, pantalla.getVb());
-		cartel.setScale(0.45f);
+		cartel.setScale(0.35f);
 		cartel.setZIndex(-1);
 		centrar(cartel, getX(3), getY(4));
 		nombre = new Text(0, 0, pantalla.getFt().normal, JugadorHelper.getNombre(id).replaceAll("_", " "), pantalla.getVb());
-		nombre.setScale(0.7f);
+		nombre.setScale(0.6f);
 		centrar(nombre, getX(3), getY(4));
 		
 		if(yo){
