@@ -173,7 +173,7 @@ public class Telefono {
 
 	private String idNombre(View v) {
 		try {
-			return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : null;
+			return v.getId() > 0 && !"android".equals(v.getResources().getResourcePackageName(v.getId())) ? v.getResources().getResourceEntryName(v.getId()) : null;
 		} catch (Exception e) {
 			return null;
 		}
