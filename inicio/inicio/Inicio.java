@@ -10,24 +10,18 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import servidor.ServidorLastCard;
-
 /**
  * La puesta en marcha: el servidor en local, la app bajo Robolectric y, por la entrada estandar,
  * lo que hace el usuario, una orden por linea:
  * escribir ID TEXTO | tocar ID|TEXTO | mantener ID|TEXTO | menu ID | atras | mesa X Y |
- * arrastrar X1 Y1 X2 Y2 | esperar SEGUNDOS | lanzar | notificacion | push TEXTO | pantalla
+ * arrastrar X1 Y1 X2 Y2 | esperar SEGUNDOS | inicio | lanzar | notificacion | push TEXTO |
+ * red no|si | pantalla
  */
 @RunWith(RobolectricTestRunner.class)
 public class Inicio {
 
 	public static void main(String[] args) {
-		ServidorLastCard s = new ServidorLastCard(0);
-		System.setProperty("lastcard.ip", "127.0.0.1");
-		System.setProperty("lastcard.puerto", String.valueOf(s.iniciar()));
-		int r = JUnitCore.runClasses(Inicio.class).wasSuccessful() ? 0 : 1;
-		s.parar();
-		System.exit(r);
+		System.exit(JUnitCore.runClasses(Inicio.class).wasSuccessful() ? 0 : 1);
 	}
 
 	@Test
@@ -74,7 +68,9 @@ public class Inicio {
 			break;
 		}
 		case "esperar": t.esperar(Double.parseDouble(o[1])); break;
+		case "inicio": t.inicio(); break;
 		case "lanzar": t.lanzar(); break;
+		case "red": t.red(!"no".equals(o[1])); break;
 		case "notificacion": t.notificacion(); break;
 		case "push": t.push(resto); break;
 		case "pantalla": break;

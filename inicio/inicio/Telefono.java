@@ -43,6 +43,7 @@ public class Telefono {
 	private static ServidorLastCard servidor;
 	private final List<ActivityController<? extends Activity>> pila = new ArrayList<ActivityController<? extends Activity>>();
 	private CharSequence ultimoToast;
+	private boolean fuera;
 
 	/** Arranca (una vez por proceso) el servidor de pruebas y apunta la app a el. */
 	public static ServidorLastCard servidor() {
@@ -75,9 +76,14 @@ public class Telefono {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Lanza la app desde su icono. */
+	/** Lanza la app desde su icono: vuelve a ella si sigue viva detras, o la abre de nuevo. */
 	public Telefono lanzar() {
 		servidor();
+		if (!pila.isEmpty() && fuera) {
+			fuera = false;
+			pila.get(pila.size() - 1).start().resume();
+			return esperar(1);
+		}
 		Intent i = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
 		abrir(i != null ? i : new Intent(app(), LoginActivity.class));
 		return esperar(1);
@@ -130,21 +136,26 @@ public class Telefono {
 
 	/** La ventana de arriba: el dialogo abierto o la actividad. */
 	public View ventana() {
-		List<Dialog> d = ShadowDialog.getShownDialogs();
-		for (int n = d.size() - 1; n >= 0; n--)
-			if (d.get(n).isShowing()) return d.get(n).getWindow().getDecorView();
-		return actividad().getWindow().getDecorView();
+		Dialog d = dialogo();
+		return (d != null ? d.getWindow() : actividad().getWindow()).getDecorView();
 	}
 
+	/** El ultimo dialogo abierto de la actividad de arriba, o null. */
 	public Dialog dialogo() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
+		List<Dialog> l = ShadowDialog.getShownDialogs();
+		for (int n = l.size() - 1; n >= 0; n--) {
+			Context c = l.get(n).getContext();
+			while (c instanceof android.content.ContextWrapper && !(c instanceof Activity))
+				c = ((android.content.ContextWrapper) c).getBaseContext();
+			if (l.get(n).isShowing() && c == actividad()) return l.get(n);
+		}
+		return null;
 	}
 
 	/** Una vista por el nombre de su id o por su texto; nombre#n es su n-esima hija que se toca. */
 	public View vista(String nombre) {
 		int n = nombre.indexOf('#');
-		View v = buscar(ventana(), n < 0 ? nombre : nombre.substring(0, n));
+		View v = buscar(ventana(), n < 0 ? nombre : nombre.substring(0, n), View.class);
 		if (v == null) throw new IllegalArgumentException("no se ve " + nombre);
 		if (n < 0) return v;
 		List<View> hijas = new ArrayList<View>();
@@ -160,12 +171,12 @@ public class Telefono {
 		}
 	}
 
-	private View buscar(View v, String nombre) {
+	private View buscar(View v, String nombre, Class<?> clase) {
 		if (!v.isShown()) return null;
-		if (nombre.equals(idNombre(v)) || (v instanceof TextView && nombre.equals(((TextView) v).getText().toString()))) return v;
+		if (clase.isInstance(v) && (nombre.equals(idNombre(v)) || (v instanceof TextView && nombre.equals(((TextView) v).getText().toString())))) return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View r = buscar(((ViewGroup) v).getChildAt(i), nombre);
+				View r = buscar(((ViewGroup) v).getChildAt(i), nombre, clase);
 				if (r != null) return r;
 			}
 		return null;
@@ -180,7 +191,7 @@ public class Telefono {
 	}
 
 	public Telefono escribir(String nombre, String texto) {
-		((TextView) vista(nombre)).setText(texto);
+		((TextView) buscar(ventana(), nombre, android.widget.EditText.class)).setText(texto);
 		return esperar(0.2);
 	}
 
@@ -220,8 +231,25 @@ public class Telefono {
 		return esperar(1);
 	}
 
+	/** El boton de inicio: la app sigue viva, pero no esta delante. */
+	public Telefono inicio() {
+		fuera = true;
+		pila.get(pila.size() - 1).pause().stop();
+		return esperar(1);
+	}
+
+	/** Sin red (y sin servidor al alcance) o con ella otra vez. */
+	public Telefono red(boolean hay) {
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(hay ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+				android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
+		if (hay) servidor().iniciar(); else servidor().parar();
+		return esperar(1);
+	}
+
 	public Telefono atras() {
-		actividad().onBackPressed();
+		if (dialogo() != null) dialogo().onBackPressed();
+		else actividad().onBackPressed();
 		return esperar(1);
 	}
 
@@ -244,8 +272,10 @@ public class Telefono {
 	/** Abre la ultima notificacion, como al tocarla en la barra. */
 	public Telefono notificacion() throws Exception {
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-		List<Notification> l = shadowOf(nm).getAllNotifications();
-		l.get(l.size() - 1).contentIntent.send();
+		Notification ultima = null;
+		for (Notification n : shadowOf(nm).getAllNotifications())
+			if (ultima == null || n.when >= ultima.when) ultima = n;
+		ultima.contentIntent.send();
 		return esperar(1);
 	}
 
@@ -257,6 +287,7 @@ public class Telefono {
 
 	/** Lo que muestra la pantalla: la actividad, sus vistas con id o texto, el dialogo y la mesa. */
 	public String pantalla() {
+		if (actividad() == null || fuera) return "[app cerrada]\n";
 		StringBuilder s = new StringBuilder("[" + actividad().getClass().getSimpleName() + "]\n");
 		if (dialogo() != null) s.append("dialogo:\n");
 		describir(ventana(), s);

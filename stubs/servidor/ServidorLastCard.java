@@ -68,6 +68,8 @@ public class ServidorLastCard implements HttpHandler {
 	private final Map<Long, Set<MensajeJSON>> leidos = new HashMap<>();
 	// Por partida: tiempo del fin de ronda ya repartido
 	private final Map<Long, Long> fines = new HashMap<>();
+	// Por partida: movimiento en que el jugador del turno ya robó
+	private final Map<Long, Integer> robos = new HashMap<>();
 	private final Gson gson = new Gson();
 	private final Random rnd = new Random();
 	private final long inicio = System.currentTimeMillis();
@@ -426,6 +428,7 @@ public class ServidorLastCard implements HttpHandler {
 	private void repartir(PartidaJSON p) {
 		p.setRonda(p.getRonda() + 1);
 		p.setMovimientos(0);
+		robos.remove(p.getId());
 		p.setCombo(0);
 		p.setPasar(false);
 		p.setFinRondas(false);
@@ -498,13 +501,17 @@ public class ServidorLastCard implements HttpHandler {
 		return 0;
 	}
 
-	// Lanza la carta (un comodín pasa a ser la carta de color enviada) o, con -2, roba (1 o el combo) y pasa
+	// Lanza la carta (un comodín pasa a ser la carta de color enviada) o, con -2, roba (1 o el combo) y sigue
+	// en su turno con las robadas (nuevas del movimiento); un segundo -2 en el mismo movimiento pasa
 	private boolean mover(PartidaJSON p, JugadorJSON j, int carta, int color) {
 		int m = p.getMovimientos();
 		if (carta == UnoHelper.PASAR) {
-			robar(p, j, Math.max(1, p.getCombo()));
-			p.setCombo(0);
-			p.setPasar(true);
+			if (!Integer.valueOf(m).equals(robos.put(p.getId(), m))) {
+				robar(p, j, Math.max(1, p.getCombo()));
+				p.setCombo(0);
+				p.setPasar(true);
+				return true;
+			}
 			p.setMovimientos(m + 1);
 			p.setTurno(JugadorHelper.getSiguiente(p, j));
 			return true;
@@ -551,9 +558,10 @@ public class ServidorLastCard implements HttpHandler {
 			p.setFinRondas(true);
 	}
 
-	// Los asientos de la máquina juegan al momento: la primera carta que encaje, si no roban y pasan
+	// Los asientos de la máquina juegan al momento: la primera carta que encaje, si no roban (y juegan la robada o pasan).
+	// A la persona a la que le llega el turno sin carta que encaje se le roba al momento: la tiene pendiente
 	private void cpu(PartidaJSON p) {
-		while (!p.isFinalizada() && !p.isFinRonda() && JugadorHelper.isCPU(p.getTurno().getId())) {
+		while (!p.isFinalizada() && !p.isFinRonda()) {
 			JugadorJSON j = turno(p);
 			List<CartaLanzadaJSON> u = p.getBaraja().getUltimas();
 			int ultima = u.get(u.size() - 1).getTipo(), carta = UnoHelper.PASAR;
@@ -561,6 +569,8 @@ public class ServidorLastCard implements HttpHandler {
 				if (carta == UnoHelper.PASAR && (UnoHelper.isComodin(c.getTipo()) || UnoHelper.mismoColor(ultima, c.getTipo(), p.isPasar())
 						|| UnoHelper.mismoNumero(ultima, c.getTipo())))
 					carta = c.getTipo();
+			if (!JugadorHelper.isCPU(j.getId()) && (carta != UnoHelper.PASAR || Integer.valueOf(p.getMovimientos()).equals(robos.get(p.getId()))))
+				return;
 			mover(p, j, carta, comodin(carta, UnoHelper.ROJO, ultima));
 			tocar(p);
 		}

@@ -26,6 +26,7 @@ public class LastCardBD extends BD
 		tablas.add(Partida.class);
 		tablas.add(Jugador.class);
 		tablas.add(Mensaje.class);
+		tablas.add(PartidaTmp.class);
 	}
 
 	/**

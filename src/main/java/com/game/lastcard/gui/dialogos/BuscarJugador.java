@@ -60,9 +60,7 @@ public class BuscarJugador extends Dialogo {
         h.getBtnRecientes().setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				final List<Jugador> jugadores = Jugador.getJugadoresByFecha();
-				// Only a null list shows the no-recent-players alert; an empty list opens a
-				// chooser with no items.
-				if (jugadores!=null) {
+				if (!jugadores.isEmpty()) {
 					String[] items = new String[jugadores.size()];
 					for (int i=0;i<jugadores.size();i++) {
 						Jugador j = jugadores.get(i);

@@ -41,7 +41,7 @@ public class JugadorGfx implements ITouch{
 	private float[] asiento;
 	private Baraja baraja;
 	private Sprite cartel, cara;
-	private Text nombre, puntos;
+	private Text nombre, puntos, marcador;
 	private int total;
 	private boolean ultimo;
 	private Alert alerta;
@@ -59,6 +59,11 @@ public class JugadorGfx implements ITouch{
 		nombre = new Text(0, 0, pantalla.getFt().normal, JugadorHelper.getNombre(id).replaceAll("_", " "), pantalla.getVb());
 		nombre.setScale(0.6f);
 		centrar(nombre, getX(3), getY(4));
+		// Los puntos de las rondas jugadas, al final del cartel
+		marcador = new Text(0, 0, pantalla.getFt().normal, String.valueOf(j.getPuntos()), pantalla.getVb());
+		marcador.setScale(0.6f);
+		centrar(marcador, getX(3) + cartel.getWidthScaled() / 2 - 25, getY(4));
+		pantalla.getJuego().attach(marcador);
 		
 		if(yo){
 			baraja = new Baraja(pantalla.getBaraja());
@@ -350,6 +355,7 @@ public class JugadorGfx implements ITouch{
 	public void dettach(){
 		pantalla.getJuego().dettachSafe(cartel);
 		pantalla.getJuego().dettachSafe(nombre);
+		pantalla.getJuego().dettachSafe(marcador);
 		if(cara != null)
 			pantalla.getJuego().dettachSafe(cara);
 		if(puntos != null)

@@ -436,12 +436,13 @@ public class PartidasAdapter extends Adaptador{
 			it=getItem(i);
 			if(it instanceof PartidaBean){
 				if(((PartidaBean)it).getP().getId()==partida){
-					// A count of zero resets the badge; any other count is added to it. The
-					// adapter is not notified here.
+					// A count of zero resets the badge; any other count reloads the stored unread
+					// ones, which already hold the new messages (a row re-added by the same poll
+					// has counted them too). The adapter is not notified here.
 					if(count==0){
 						((PartidaBean)it).setMensajes(count);
 					}else{
-						((PartidaBean)it).addMensaje(count);
+						((PartidaBean)it).setMensajes(Mensaje.getNoLeidosByPartida(partida));
 					}
 					return true;
 				}

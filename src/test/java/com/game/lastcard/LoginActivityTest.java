@@ -1,0 +1,94 @@
+package com.game.lastcard;
+
+import static com.game.lastcard.Sesion.toca;
+import static com.game.lastcard.Sesion.ve;
+import static org.junit.Assert.*;
+
+import com.bd.Parametro;
+import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.dao.Parametros;
+import com.utils.Utils;
+
+import inicio.Telefono;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import servidor.ServidorLastCard;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+	private static ServidorLastCard.Usuario usuario(String login, String pass) {
+		ServidorLastCard.Usuario u = new ServidorLastCard.Usuario();
+		u.id = 500 + Telefono.servidor().usuarios.size();
+		u.login = login;
+		u.pass = Utils.getMD5(pass);
+		Telefono.servidor().usuarios.put(u.id, u);
+		return u;
+	}
+
+	private static String texto(Telefono t, int id) {
+		return t.app().getString(id);
+	}
+
+	/** Toca, ve el aviso, lo cierra con OK y el formulario sigue activo. */
+	private static void aviso(Telefono t, String boton, int id) {
+		toca(t, boton);
+		ve(t, texto(t, id));
+		toca(t, "OK");
+		assertTrue(t.vista("txtUsr").isEnabled() && t.vista("txtPass").isEnabled() && t.vista("btnLogin").isEnabled() && t.vista("btnCrear").isEnabled());
+	}
+
+	@Test
+	public void entrarConUsuarioYClave() {
+		ServidorLastCard.Usuario luis = usuario("luis", "clave1");
+		Telefono t = new Telefono().lanzar();
+		aviso(t, "btnLogin", R.string.formatoUsu);
+		t.escribir("txtUsr", "luis");
+		aviso(t, "btnLogin", R.string.formatoPass);
+		t.escribir("txtPass", "mala");
+		aviso(t, "btnLogin", R.string.noPass);
+		t.escribir("txtUsr", "nadie").escribir("txtPass", "clave1");
+		aviso(t, "btnLogin", R.string.noExiste);
+		t.escribir("txtUsr", "luis").tocar("btnLogin");
+		ve(t, "[PartidasActivity]");
+		assertEquals(luis.id, Usuario.get().getCod());
+	}
+
+	@Test
+	public void registrarUsuarioNuevo() {
+		usuario("marta", "otra");
+		Telefono t = new Telefono().lanzar();
+		t.escribir("txtUsr", "marta").escribir("txtPass", "clave1");
+		aviso(t, "btnCrear", R.string.errorDesconocido);
+		t.escribir("txtUsr", "rosa").escribir("txtPass", "clave1").tocar("btnCrear");
+		ve(t, "[PartidasActivity]");
+		ServidorLastCard.Usuario rosa = Telefono.servidor().usuarios.get(Usuario.get().getCod());
+		assertEquals("rosa", rosa.login);
+		assertEquals(Utils.getMD5("clave1"), rosa.pass);
+	}
+
+	@Test
+	public void entraSoloAlVolverAAbrir() {
+		Telefono t = new Telefono();
+		Parametros.marcarBeta();
+		Parametros.marcarMejoras();
+		t.lanzar();
+		t.escribir("txtUsr", "pepe").escribir("txtPass", "clave1").tocar("btnCrear");
+		ve(t, "[PartidasActivity]");
+		t.atras();
+		assertNull(t.actividad());
+		// La clave se guarda cifrada
+		assertFalse(Parametro.getById(Parametros.KEYP).valor.contains("clave1"));
+		t.lanzar();
+		ve(t, "[PartidasActivity]");
+		t.atras();
+		// Cambiada la clave en el servidor: el formulario vuelve con el usuario y la clave guardada
+		Telefono.servidor().usuarios.get(Usuario.get().getCod()).pass = Utils.getMD5("nueva");
+		t.lanzar();
+		ve(t, texto(t, R.string.noPass));
+		toca(t, "OK");
+		ve(t, "txtUsr \"pepe\"\n  txtPass \"clave1\"");
+	}
+}
