@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * La puesta en marcha: el servidor en local, la app bajo Robolectric y, por la entrada estandar,
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
  * red no|si | pantalla
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class Inicio {
 
 	public static void main(String[] args) {
