@@ -229,6 +229,10 @@ public class JuegoActivityTest {
 		jugar(t, 58);
 		hasta(t, "Elige un color");
 		hasta(t, () -> y(entidad("fondoSeleColor")) < 200);
+		// Un toque junto a los colores no elige ninguno
+		String[] f = entidad("fondoSeleColor");
+		t.mesa(Float.parseFloat(f[2]) + 10, y(f) + 10);
+		t.esperar(1);
 		tocar(t, "seleColorVerde");
 		hasta(t, () -> cartas(100, 240).contains("V4") && "V9".equals(montón()) && turnoAbajo());
 		assertEquals(Arrays.asList(4, 24, 29), montónServidor(id));
@@ -239,7 +243,7 @@ public class JuegoActivityTest {
 	public void robarYPasar() throws Exception {
 		Telefono t = entrar("ana4", false);
 		long id = abrir(t, 4, new int[] {7, 15, 26}, new int[] {1, 2, 3, 5, 6, 8, 9}, -5);
-		saldran(39);
+		saldran(39, 38);
 		jugar(t, 7);
 		// El rival echa el R1 y a ella, sin carta que sirva, le toca robar: la robada espera sobre el mazo
 		hasta(t, () -> "R1".equals(montón()) && entidad("resplandor") != null);
@@ -248,6 +252,13 @@ public class JuegoActivityTest {
 		hasta(t, () -> mano(t).contains("Y9") && "R2".equals(montón()));
 		assertEquals(Arrays.asList(4, 7, 1, 2), montónServidor(id));
 		assertEquals(39, partida(id).getJugadores().get(0).getCartas().get(2).getTipo());
+		// Otra vez sin carta que sirva: al volver a abrir la partida están todas y la robada espera
+		hasta(t, () -> entidad("resplandor") != null);
+		t.atras();
+		t.tocar("txtRonda");
+		hasta(t, () -> t.pantalla().contains("sonido.png") && mano(t).equals(Arrays.asList("A5", "V6", "Y9")) && entidad("resplandor") != null);
+		tocar(t, "monton");
+		hasta(t, () -> mano(t).contains("Y8") && "R3".equals(montón()));
 	}
 
 	@Test

@@ -90,5 +90,13 @@ public class LoginActivityTest {
 		ve(t, texto(t, R.string.noPass));
 		toca(t, "OK");
 		ve(t, "txtUsr \"pepe\"\n  txtPass \"clave1\"");
+		// Otro usuario en el formulario: se guarda con su codigo y entra solo la proxima vez
+		ServidorLastCard.Usuario lola = usuario("lola", "clave1");
+		t.escribir("txtUsr", "lola").tocar("btnLogin");
+		ve(t, "[PartidasActivity]");
+		t.atras();
+		t.lanzar();
+		ve(t, "[PartidasActivity]");
+		assertEquals(lola.id, Usuario.get().getCod());
 	}
 }

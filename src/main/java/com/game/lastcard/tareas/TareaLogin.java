@@ -44,10 +44,8 @@ public class TareaLogin extends AsyncTask<Usuario, UsuarioJSON, UsuarioJSON> {
             res = WS.Usuarios.login(u.getUsuario(), u.getPassword());
             if (res.getCod() == 0) {
                 Usuario uBD = Usuario.getBD();
-                // The server's user code is adopted only when the stored code is -1.
-                if (uBD.getCod() == -1) {
-                    u.setCod(res.getUsuario());
-                }
+                // The server's user code is adopted, whoever was stored before.
+                u.setCod(res.getUsuario());
                 // Saves only when the user or password differs from the stored one, or the stored
                 // code was -1.
                 if (!u.getUsuario().equals(uBD.getUsuario()) || !u.getPassword().equals(uBD.getPassword()) || uBD.getCod() == -1) {

@@ -460,10 +460,12 @@ public class PantallaJugar extends Pantalla{
 		}
 	}
 	
-	public void quitarNueva(){
+	public Carta quitarNueva(){
 		if(nuevas.size() > 0){
-			nuevas.remove(0);
+			resplandor.setVisible(nuevas.size() > 1);
+			return nuevas.remove(0);
 		}
+		return null;
 	}
 	
 	public boolean tieneCartas(){

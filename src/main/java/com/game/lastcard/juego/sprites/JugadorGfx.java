@@ -185,8 +185,9 @@ public class JugadorGfx implements ITouch{
 	}
 	
 	/**
-	 * Las robadas van del mazo al asiento. Las del usuario desaparecen al llegar: entran en su mano
-	 * con las nuevas de la partida. Si además lanzó, la lanzada sale en la segunda mitad.
+	 * Las robadas van del mazo al asiento. Las del usuario desaparecen al llegar: la que esperaba
+	 * sobre el mazo entra en su mano, y las nuevas de la partida al final del turno. Si además lanzó,
+	 * la lanzada sale en la segunda mitad.
 	 */
 	public void robarCartas(final TurnoJugador t, float ini, float size){
 		for(int i = 0; i < t.getRobar(); i++){
@@ -197,6 +198,13 @@ public class JugadorGfx implements ITouch{
 					@Override
 					public void onDelay(IEntity entidad) {
 						entidad.registerEntityModifier(ModHelper.borrarCarta(pantalla, 0.3f));
+						Carta n = pantalla.quitarNueva();
+						if(n != null){
+							pantalla.getBaraja().add(n);
+							n.setVisible(true);
+							pantalla.getJuego().getEngine().getScene().registerTouchArea(n);
+							pantalla.reajustarBaraja();
+						}
 					}
 				}));
 			}

@@ -115,9 +115,9 @@ public class AlertSeleccionaColor extends Alert {
 
 	@Override
 	public void onTouch(TouchEvent touch, SpriteTouch item) {
-		// Touches are accepted only once the panel's top has risen above the screen's middle, so
-		// touches during the slide-in are ignored.
-		if (fondoSeleColor.getY() < p.getJuego().getHeight() / 2) {
+		// Touches are accepted only on a swatch and once the panel's top has risen above the
+		// screen's middle, so touches during the slide-in or beside the swatches are ignored.
+		if (scItems.contains(item) && fondoSeleColor.getY() < p.getJuego().getHeight() / 2) {
 			if (p.isSonido()) {
 				p.getSd().puntos.play();
 			}
@@ -128,7 +128,6 @@ public class AlertSeleccionaColor extends Alert {
 			txtSeleColor.clearEntityModifiers();
 			txtSeleColor.registerEntityModifier(ModHelper.out(p));
 
-			// The touched item may also be the alert background, whose index in scItems is -1.
 			p.onSeleccionarColor(scItems.indexOf(item));
 
 			for (SpriteTouch s : scItems) {
