@@ -14,9 +14,9 @@ import org.robolectric.annotation.Config;
 /**
  * La puesta en marcha: el servidor en local, la app bajo Robolectric y, por la entrada estandar,
  * lo que hace el usuario, una orden por linea:
- * escribir ID TEXTO | tocar ID|TEXTO | mantener ID|TEXTO | menu ID | atras | mesa X Y |
- * arrastrar X1 Y1 X2 Y2 | esperar SEGUNDOS | inicio | lanzar | notificacion | push TEXTO |
- * red no|si | pantalla
+ * escribir ID TEXTO | tocar ID|TEXTO[@K][#N] | mantener ID|TEXTO[@K][#N] | menu ID | atras | bajar |
+ * subir | mesa X Y | arrastrar X1 Y1 X2 Y2 | esperar SEGUNDOS | inicio | lanzar | notificacion |
+ * push TEXTO | red no|si | pantalla
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -63,6 +63,8 @@ public class Inicio {
 		case "mantener": t.mantener(resto); break;
 		case "menu": t.menu(o[1]); break;
 		case "atras": t.atras(); break;
+		case "bajar": t.desplazar(true); break;
+		case "subir": t.desplazar(false); break;
 		case "mesa": t.mesa(Float.parseFloat(o[1]), Float.parseFloat(o[2])); break;
 		case "arrastrar": {
 			String[] n = resto.split(" +");

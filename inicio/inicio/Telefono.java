@@ -10,11 +10,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.game.lastcard.Contexto;
 import com.game.lastcard.LoginActivity;
@@ -25,6 +29,8 @@ import com.game.lastcard.service.PartidasService;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.andengine.engine.Engine;
 import org.robolectric.Robolectric;
@@ -42,7 +48,8 @@ import servidor.ServidorLastCard;
 public class Telefono {
 	private static ServidorLastCard servidor;
 	private final List<ActivityController<? extends Activity>> pila = new ArrayList<ActivityController<? extends Activity>>();
-	private CharSequence ultimoToast;
+	private Toast ultimoToast;
+	private List<Notification> avisos = new ArrayList<Notification>();
 	private boolean fuera;
 
 	/** Arranca (una vez por proceso) el servidor de pruebas y apunta la app a el. */
@@ -76,12 +83,12 @@ public class Telefono {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Lanza la app desde su icono: vuelve a ella si sigue viva detras, o la abre de nuevo. */
+	/** Lanza la app desde su icono: la trae delante si sigue viva, o la abre de nuevo. */
 	public Telefono lanzar() {
 		servidor();
-		if (!pila.isEmpty() && fuera) {
+		if (!pila.isEmpty()) {
+			if (fuera) pila.get(pila.size() - 1).start().resume();
 			fuera = false;
-			pila.get(pila.size() - 1).start().resume();
 			return esperar(1);
 		}
 		Intent i = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
@@ -93,7 +100,9 @@ public class Telefono {
 	private void abrir(Intent i) {
 		try {
 			Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
-			if (!pila.isEmpty()) pila.get(pila.size() - 1).pause().stop();
+			if (!pila.isEmpty() && !fuera) pila.get(pila.size() - 1).pause().stop();
+			// Una actividad abierta desde fuera (una notificacion) trae la app delante
+			fuera = false;
 			pila.add(Robolectric.buildActivity(c, i).setup());
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
@@ -124,10 +133,19 @@ public class Telefono {
 				c.pause().stop().destroy();
 			}
 		}
-		if (ShadowToast.getLatestToast() != null && ShadowToast.getTextOfLatestToast() != ultimoToast) {
-			ultimoToast = ShadowToast.getTextOfLatestToast();
-			System.out.println("toast: " + ultimoToast);
+		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != ultimoToast) {
+			ultimoToast = ShadowToast.getLatestToast();
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		}
+		// Cada notificacion nueva en la barra, una vez
+		List<Notification> l = shadowOf(barra()).getAllNotifications();
+		for (Notification n : l)
+			if (!avisos.contains(n)) System.out.println("notificacion: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+		avisos = l;
+	}
+
+	private NotificationManager barra() {
+		return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	public Activity actividad() {
@@ -152,15 +170,17 @@ public class Telefono {
 		return null;
 	}
 
-	/** Una vista por el nombre de su id o por su texto; nombre#n es su n-esima hija que se toca. */
+	/** Una vista por el nombre de su id o por su texto; nombre@k es la k-esima con ese nombre, nombre#n su n-esima hija que se toca. */
 	public View vista(String nombre) {
-		int n = nombre.indexOf('#');
-		View v = buscar(ventana(), n < 0 ? nombre : nombre.substring(0, n), View.class);
-		if (v == null) throw new IllegalArgumentException("no se ve " + nombre);
-		if (n < 0) return v;
+		Matcher m = Pattern.compile("(.*?)(?:@(\\d+))?(?:#(\\d+))?").matcher(nombre);
+		m.matches();
+		List<View> l = buscar(ventana(), m.group(1), View.class, new ArrayList<View>());
+		int k = m.group(2) == null ? 1 : Integer.parseInt(m.group(2));
+		if (l.size() < k) throw new IllegalArgumentException("no se ve " + nombre);
+		if (m.group(3) == null) return l.get(k - 1);
 		List<View> hijas = new ArrayList<View>();
-		tocables((ViewGroup) v, hijas);
-		return hijas.get(Integer.parseInt(nombre.substring(n + 1)) - 1);
+		tocables((ViewGroup) l.get(k - 1), hijas);
+		return hijas.get(Integer.parseInt(m.group(3)) - 1);
 	}
 
 	private void tocables(ViewGroup g, List<View> l) {
@@ -171,15 +191,13 @@ public class Telefono {
 		}
 	}
 
-	private View buscar(View v, String nombre, Class<?> clase) {
-		if (!v.isShown()) return null;
-		if (clase.isInstance(v) && (nombre.equals(idNombre(v)) || (v instanceof TextView && nombre.equals(((TextView) v).getText().toString())))) return v;
+	/** Las vistas visibles de la clase con ese nombre de id o texto (o todas, si es null), en el orden de la pantalla. */
+	private List<View> buscar(View v, String nombre, Class<?> clase, List<View> l) {
+		if (!v.isShown()) return l;
+		if (clase.isInstance(v) && (nombre == null || nombre.equals(idNombre(v)) || (v instanceof TextView && nombre.equals(((TextView) v).getText().toString())))) l.add(v);
 		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View r = buscar(((ViewGroup) v).getChildAt(i), nombre, clase);
-				if (r != null) return r;
-			}
-		return null;
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) buscar(((ViewGroup) v).getChildAt(i), nombre, clase, l);
+		return l;
 	}
 
 	private String idNombre(View v) {
@@ -191,7 +209,7 @@ public class Telefono {
 	}
 
 	public Telefono escribir(String nombre, String texto) {
-		((TextView) buscar(ventana(), nombre, android.widget.EditText.class)).setText(texto);
+		((TextView) buscar(ventana(), nombre, android.widget.EditText.class, new ArrayList<View>()).get(0)).setText(texto);
 		return esperar(0.2);
 	}
 
@@ -238,13 +256,21 @@ public class Telefono {
 		return esperar(1);
 	}
 
-	/** Sin red (y sin servidor al alcance) o con ella otra vez. */
+	/** Sin red (y sin servidor al alcance, si es el suyo) o con ella otra vez. */
 	public Telefono red(boolean hay) {
 		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(hay ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
 				android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
-		if (hay) servidor().iniciar(); else servidor().parar();
+		if (servidor() != null) { if (hay) servidor().iniciar(); else servidor().parar(); }
 		return esperar(1);
+	}
+
+	/** Desliza la lista de la pantalla casi una pantalla abajo o arriba. */
+	public Telefono desplazar(boolean abajo) {
+		List<View> l = buscar(ventana(), null, AbsListView.class, new ArrayList<View>());
+		if (l.isEmpty()) throw new IllegalStateException("no hay ninguna lista");
+		((AbsListView) l.get(0)).scrollListBy((abajo ? 3 : -3) * l.get(0).getHeight() / 4);
+		return esperar(0.5);
 	}
 
 	public Telefono atras() {
@@ -253,9 +279,13 @@ public class Telefono {
 		return esperar(1);
 	}
 
-	/** Un toque en la mesa, en coordenadas de la camara. */
+	/** Un toque en la mesa, en coordenadas de la camara: abajo y arriba en el mismo punto. */
 	public Telefono mesa(float x, float y) {
-		return arrastrar(x, y, x, y);
+		View r = actividad().findViewById(com.game.lastcard.R.id.idRender);
+		evento(r, MotionEvent.ACTION_DOWN, x, y);
+		esperar(0.1);
+		evento(r, MotionEvent.ACTION_UP, x, y);
+		return esperar(1);
 	}
 
 	public Telefono arrastrar(float x1, float y1, float x2, float y2) {
@@ -271,11 +301,13 @@ public class Telefono {
 
 	/** Abre la ultima notificacion, como al tocarla en la barra. */
 	public Telefono notificacion() throws Exception {
-		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification ultima = null;
-		for (Notification n : shadowOf(nm).getAllNotifications())
-			if (ultima == null || n.when >= ultima.when) ultima = n;
-		ultima.contentIntent.send();
+		StatusBarNotification ultima = null;
+		for (StatusBarNotification n : shadowOf(barra()).getActiveNotifications())
+			if (ultima == null || n.getNotification().when >= ultima.getNotification().when) ultima = n;
+		if (ultima == null) throw new IllegalStateException("no hay ninguna notificacion");
+		// Al tocarla se quita de la barra, si es de las que se quitan solas
+		if ((ultima.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) barra().cancel(ultima.getTag(), ultima.getId());
+		ultima.getNotification().contentIntent.send();
 		return esperar(1);
 	}
 
@@ -301,7 +333,10 @@ public class Telefono {
 		String id = idNombre(v);
 		String texto = v instanceof TextView ? ((TextView) v).getText().toString() : "";
 		if (v instanceof CompoundButton) texto += ((CompoundButton) v).isChecked() ? " [x]" : " [ ]";
-		if (id != null || texto.length() > 0) s.append("  ").append(id == null ? "-" : id).append(texto.length() > 0 ? " \"" + texto + "\"" : "").append('\n');
+		// El dibujo de una imagen, por el nombre de su recurso
+		int r = v instanceof ImageView && ((ImageView) v).getDrawable() != null ? shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() : 0;
+		if (id != null || texto.length() > 0 || r > 0) s.append("  ").append(id == null ? "-" : id).append(texto.length() > 0 ? " \"" + texto + "\"" : "")
+				.append(r > 0 ? " @drawable/" + v.getResources().getResourceEntryName(r) : "").append(v.isEnabled() ? "" : " (desactivada)").append('\n');
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) describir(((ViewGroup) v).getChildAt(i), s);
 	}

@@ -108,7 +108,7 @@ public class PartidasActivityTest {
 
 		t.mantener("raul").tocar("Enviar error").escribir("txtMotivo", "se cuelga");
 		toca(t, "btnEnviar");
-		for (int i = 0; i < 100 && Telefono.servidor().errores.isEmpty(); i++) t.esperar(0.1);
+		for (int i = 0; i < 100 && !t.app().getString(R.string.errorEnviado).equals(ShadowToast.getTextOfLatestToast()); i++) t.esperar(0.1);
 		assertEquals("se cuelga", Telefono.servidor().errores.get(0).get("motivo"));
 		assertEquals(String.valueOf(g2), Telefono.servidor().errores.get(0).get("partida"));
 		assertEquals(t.app().getString(R.string.errorEnviado), ShadowToast.getTextOfLatestToast());
