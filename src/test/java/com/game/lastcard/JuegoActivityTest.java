@@ -237,6 +237,12 @@ public class JuegoActivityTest {
 		hasta(t, () -> cartas(100, 240).contains("V4") && "V9".equals(montón()) && turnoAbajo());
 		assertEquals(Arrays.asList(4, 24, 29), montónServidor(id));
 		assertNotNull(entidad("fondoVerde"));
+		// Al volver a abrir la partida el comodín echado ya no está en la mano
+		t.atras();
+		t.tocar("txtRonda");
+		hasta(t, () -> t.pantalla().contains("sonido.png") && mano(t).equals(Arrays.asList("A5")));
+		t.esperar(2);
+		assertEquals(Arrays.asList("A5"), mano(t));
 	}
 
 	@Test

@@ -99,4 +99,34 @@ public class LoginActivityTest {
 		ve(t, "[PartidasActivity]");
 		assertEquals(lola.id, Usuario.get().getCod());
 	}
+
+	/** Sin red falla la entrada automatica: vuelve el formulario, ya con red. */
+	private static void formulario(Telefono t) {
+		t.atras().red(false).lanzar();
+		toca(t, "OK");
+		t.red(true);
+	}
+
+	@Test
+	public void cadaUsuarioVeSoloSusPartidas() throws Exception {
+		Telefono t = Sesion.entrar("bea", false);
+		Rival.crear(Sesion.usuario("dani"), Usuario.get().getCod());
+		t.push("x");
+		ve(t, "\"dani\"");
+		// bea vuelve a entrar sola: siguen sus partidas, que el servidor ya le dio
+		t.atras().lanzar();
+		ve(t, "\"dani\"");
+		// ciro se registra en el mismo telefono y bea vuelve a entrar: ninguno ve las del otro
+		formulario(t);
+		t.escribir("txtUsr", "ciro").tocar("btnCrear");
+		ve(t, "[PartidasActivity]");
+		assertFalse(t.pantalla().contains("dani"));
+		Rival.crear(Sesion.usuario("eloy"), Usuario.get().getCod());
+		t.push("x");
+		ve(t, "\"eloy\"");
+		formulario(t);
+		t.escribir("txtUsr", "bea").tocar("btnLogin");
+		ve(t, "[PartidasActivity]");
+		assertFalse(t.pantalla().contains("eloy"));
+	}
 }

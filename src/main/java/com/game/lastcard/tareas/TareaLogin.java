@@ -49,6 +49,10 @@ public class TareaLogin extends AsyncTask<Usuario, UsuarioJSON, UsuarioJSON> {
                 // Saves only when the user or password differs from the stored one, or the stored
                 // code was -1.
                 if (!u.getUsuario().equals(uBD.getUsuario()) || !u.getPassword().equals(uBD.getPassword()) || uBD.getCod() == -1) {
+                    // Another user's games go with it, as on registering.
+                    if (!u.getUsuario().equals(uBD.getUsuario())) {
+                        TareaRegistrar.borrarDatos();
+                    }
                     u.guardar();
                 }
                 // Games load only for version 1. Any other version gets the update prompt in

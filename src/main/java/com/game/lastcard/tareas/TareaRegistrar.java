@@ -10,6 +10,7 @@ import com.game.lastcard.dao.Mensaje;
 import com.game.lastcard.dao.Parametros;
 import com.game.lastcard.dao.Partida;
 import com.game.lastcard.dao.PartidaTmp;
+import com.game.lastcard.service.PartidasService;
 import com.game.lastcard.ws.WS;
 import com.game.lastcard.ws.json.UsuarioJSON;
 import com.utils.Utils;
@@ -40,9 +41,7 @@ public class TareaRegistrar extends AsyncTask<Usuario, UsuarioJSON, UsuarioJSON>
                 u.setCod(res.getUsuario());
                 u.guardar();
                 // Local data is cleared only on code 0, after the new user has been saved.
-                BD.get().deleteAll(Partida.class);
-                BD.get().deleteAll(Mensaje.class);
-                BD.get().deleteAll(PartidaTmp.class);
+                borrarDatos();
 			}
 		} catch (ConnectTimeoutException e) {
             // A connect timeout becomes code 19, just as in TareaLogin.
@@ -52,6 +51,17 @@ public class TareaRegistrar extends AsyncTask<Usuario, UsuarioJSON, UsuarioJSON>
 			e.printStackTrace();
 		}
 		return res;
+	}
+
+	/**
+	 * Clears the games, messages and temporary games of the user stored before, locally and in
+	 * memory.
+	 */
+	public static void borrarDatos() {
+		BD.get().deleteAll(Partida.class);
+		BD.get().deleteAll(Mensaje.class);
+		BD.get().deleteAll(PartidaTmp.class);
+		PartidasService.getPartidas().clear();
 	}
 
 	@Override

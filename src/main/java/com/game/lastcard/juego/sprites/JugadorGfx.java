@@ -161,7 +161,8 @@ public class JugadorGfx implements ITouch{
 				int tipo = t.getCarta().getTipo();
 				Carta c = null;
 				for(Carta cc : baraja.getCartas()){
-					if(!yo || cc.getId() == tipo)
+					// Un comodín se lanza con el color elegido: sale el comodín si no hay carta de ese tipo
+					if(!yo || cc.getId() == tipo || (c == null && cc.getId() == UnoHelper.getCartaByComodin(tipo)))
 						c = cc;
 				}
 				if(c != null){
