@@ -103,7 +103,9 @@ public class ServidorLastCard implements HttpHandler {
 	@Override
 	public synchronized void handle(HttpExchange ex) throws IOException {
 		Map<String, String> f = new HashMap<>();
-		for (String par : new String(ex.getRequestBody().readAllBytes(), ISO).split("&")) {
+		// Como un contenedor de servlets: el cuerpo es un formulario solo si viene con ese tipo
+		String tipo = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+		for (String par : tipo.startsWith("application/x-www-form-urlencoded") ? new String(ex.getRequestBody().readAllBytes(), ISO).split("&") : new String[0]) {
 			String[] kv = par.split("=", 2);
 			if (kv.length == 2)
 				f.put(URLDecoder.decode(kv[0], ISO), URLDecoder.decode(kv[1], ISO));

@@ -145,8 +145,8 @@ public class Utils {
 		MessageDigest m = null;
 		try {
 			m = MessageDigest.getInstance("MD5");
-			m.update(pass.getBytes(), 0, pass.length());
-			passMD5 =  new BigInteger(1,m.digest()).toString(16);
+			m.update(pass.getBytes());
+			passMD5 =  String.format("%032x", new BigInteger(1,m.digest()));
 		} catch (NoSuchAlgorithmException e) {
 			return pass;
 		}
@@ -248,6 +248,8 @@ public class Utils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
+			if (mLogcatProc != null)
+				mLogcatProc.destroy();
 			if (reader != null) {
 				try {
 					reader.close();

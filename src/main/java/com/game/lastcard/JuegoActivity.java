@@ -186,7 +186,9 @@ public class JuegoActivity extends JuegoActivityBase implements Visible {
 	
 
 	@Override protected void onDestroy() {
-		Contexto.limpiarJuego();
+		// A newer game screen may have registered itself already
+		if (Contexto.getJuego() == this)
+			Contexto.limpiarJuego();
         super.onDestroy();
     }
 	

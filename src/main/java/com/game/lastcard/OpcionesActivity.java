@@ -61,6 +61,7 @@ public class OpcionesActivity extends PreferenceActivity {
         });
 
         // Sonido para los mensajes
+        h.getChk_sonido_msg().setEnabled(h.getChk_sonido().isChecked());
         h.getChk_sonido().setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference pref) {
                 h.getChk_sonido_msg().setEnabled(h.getChk_sonido().isChecked());

@@ -137,14 +137,14 @@ public class PartidasActivity extends Activity implements Visible {
         if (getIntent().hasExtra("mensaje")) {
             long p = getIntent().getExtras().getLong("mensaje");
             PartidasService.mostrarMensajes(p, this);
-            getIntent().getExtras().remove("mensaje");
+            getIntent().removeExtra("mensaje");
             Log.d("LastCard", "Abrir mensajes de la p" + p);
         }
 
         if (getIntent().hasExtra("turno")) {
             long p = getIntent().getExtras().getLong("turno");
             PartidasService.mostrarJuego(p, this);
-            getIntent().getExtras().remove("turno");
+            getIntent().removeExtra("turno");
             Log.d("LastCard", "Abrir partida " + p);
         }
 
@@ -270,8 +270,11 @@ public class PartidasActivity extends Activity implements Visible {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EstadoService.parar();
-        Contexto.limpiarPartidas();
+        // A newer games list may have registered itself and started the service already
+        if (Contexto.getPartidas() == this) {
+            EstadoService.parar();
+            Contexto.limpiarPartidas();
+        }
         super.onDestroy();
     }
 

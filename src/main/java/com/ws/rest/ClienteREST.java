@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
@@ -34,7 +35,7 @@ public class ClienteREST {
 	
 	private boolean log;
 	
-	private HttpRequestBase req;
+	private volatile HttpRequestBase req;
 	
 	public ClienteREST(String host, final int puerto, String path, boolean log) {
 		servidor = new HttpHost(host, puerto);
@@ -101,7 +102,8 @@ public class ClienteREST {
 					Log.d("REST CLIENTE", "Peticion: " + ((HttpRequestBase) request).getURI());
 				req = (HttpRequestBase) request;
 
-				request.addHeader("Content-Type","text/html;charset=ISO-8859-1");
+				if (!(request instanceof HttpEntityEnclosingRequest))
+					request.addHeader("Content-Type","text/html;charset=ISO-8859-1");
 		        HttpResponse response = client.execute(servidor, request);
 
 				entity = response.getEntity();
@@ -116,9 +118,11 @@ public class ClienteREST {
 			}catch (Exception e) {
 				e.printStackTrace();
 				if (log)
-					Log.e("REST CLIENTE", e.getMessage());
+					Log.e("REST CLIENTE", String.valueOf(e.getMessage()));
 				throw new Exception("Error conexión", e);
 			} finally{
+				ocupado = false;
+				req = null;
 				if (entity != null) {
 					try {
 						entity.consumeContent();
@@ -129,8 +133,6 @@ public class ClienteREST {
 					}
 				}
 			}
-			ocupado = false;
-			req = null;
 			return res;
 		}
 	}
@@ -144,7 +146,8 @@ public class ClienteREST {
 				req = (HttpRequestBase) request;
 				if(log)
 					Log.d("REST CLIENTE", "Peticion: " + ((HttpRequestBase) request).getURI());
-				request.addHeader("Content-Type","text/html;charset=ISO-8859-1");
+				if (!(request instanceof HttpEntityEnclosingRequest))
+					request.addHeader("Content-Type","text/html;charset=ISO-8859-1");
 		        HttpResponse response = client.execute(servidor, request);
 				entity = response.getEntity();
 				String responseText = EntityUtils.toString(entity, HTTP.ISO_8859_1);
@@ -157,9 +160,11 @@ public class ClienteREST {
 				throw ex;
 			}catch (Exception e) {
 				if(log)
-					Log.e("REST CLIENTE", e.getMessage());
+					Log.e("REST CLIENTE", String.valueOf(e.getMessage()));
 				throw new Exception("Error conexión", e);
 			} finally{
+				ocupado = false;
+				req = null;
 				if (entity != null) {
 					try {
 						entity.consumeContent();
@@ -170,8 +175,6 @@ public class ClienteREST {
 					}
 				}
 			}
-			ocupado = false;
-			req = null;
 			return res;
 		}
 	}

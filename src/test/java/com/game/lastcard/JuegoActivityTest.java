@@ -3,6 +3,9 @@ package com.game.lastcard;
 import static com.game.lastcard.Sesion.*;
 import static org.junit.Assert.*;
 
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.game.lastcard.bean.Usuario;
 import com.game.lastcard.juego.sprites.Carta;
 import com.game.lastcard.ws.WS;
@@ -222,6 +225,21 @@ public class JuegoActivityTest {
 		assertEquals(1, partida(id).getMovimientos());
 	}
 
+	/** Si la partida cambió en el servidor sin que la app lo sepa, la jugada se repite con la partida al día y vale. */
+	@Test
+	public void jugarConLaPartidaDesfasada() throws Exception {
+		Telefono t = entrar("ana11", false);
+		long id = abrir(t, 4, new int[] {7, 15}, new int[] {11, 12}, usuario("bob"));
+		synchronized (Telefono.servidor()) {
+			partida(id).setTiempo(partida(id).getTiempo() + 1);
+		}
+		jugar(t, 7);
+		hasta(t, () -> "R7".equals(montón()) && !turnoAbajo() && mano(t).equals(Arrays.asList("A5")));
+		assertEquals(Arrays.asList(4, 7), montónServidor(id));
+		t.esperar(2);
+		assertEquals(Arrays.asList("A5"), mano(t));
+	}
+
 	@Test
 	public void unComodínLlevaElColorElegido() throws Exception {
 		Telefono t = entrar("ana3", false);
@@ -359,6 +377,14 @@ public class JuegoActivityTest {
 		ve(t, "txtRonda");
 		t.tocar("txtRonda");
 		hasta(t, () -> entidad("saltar") != null);
+		// Sin servidor el salto falla y la mesa lo dice
+		Telefono.servidor().parar();
+		tocar(t, "saltar");
+		hasta(t, "Error saltando turno");
+		Telefono.servidor().iniciar();
+		t.atras();
+		t.tocar("txtRonda");
+		hasta(t, () -> entidad("saltar") != null);
 		tocar(t, "saltar");
 		hasta(t, "bob pierde el turno por tiempo");
 		hasta(t, () -> turnoAbajo() && entidad("saltar") == null);
@@ -384,6 +410,9 @@ public class JuegoActivityTest {
 		hasta(t, () -> t.actividad() instanceof JuegoActivity && t.pantalla().contains("\"2\""));
 		tocar(t, "eventos");
 		ve(t, "txtTurno \"bob\"");
+		// Un dedo que solo se posa en la fila (al empezar a desplazar la lista) no lleva a ella
+		((View) t.vista("txtJugadores").getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertEquals(id, ((JuegoActivity) t.esperar(1).actividad()).getPartida().getId());
 		t.tocar("txtJugadores");
 		hasta(t, () -> ((JuegoActivity) t.actividad()).getPartida().getId() == otra && t.pantalla().contains("\"bob\""));
 		tocar(t, "bug");

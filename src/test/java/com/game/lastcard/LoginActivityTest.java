@@ -62,11 +62,12 @@ public class LoginActivityTest {
 		Telefono t = new Telefono().lanzar();
 		t.escribir("txtUsr", "marta").escribir("txtPass", "clave1");
 		aviso(t, "btnCrear", R.string.errorDesconocido);
-		t.escribir("txtUsr", "rosa").escribir("txtPass", "clave1").tocar("btnCrear");
+		t.escribir("txtUsr", "rosa").escribir("txtPass", "clave14").tocar("btnCrear");
 		ve(t, "[PartidasActivity]");
 		ServidorLastCard.Usuario rosa = Telefono.servidor().usuarios.get(Usuario.get().getCod());
 		assertEquals("rosa", rosa.login);
-		assertEquals(Utils.getMD5("clave1"), rosa.pass);
+		// El MD5 entero, con su cero delante
+		assertEquals("03dd756b38c0670f58784289db2de843", rosa.pass);
 	}
 
 	@Test

@@ -7,12 +7,17 @@ import static org.junit.Assert.*;
 import com.game.lastcard.dao.Mensaje;
 import com.game.lastcard.dao.Parametros;
 import com.game.lastcard.dao.Partida;
+import android.content.Intent;
+
 import com.game.lastcard.helper.JugadorHelper;
+import com.game.lastcard.service.EstadoService;
 import com.game.lastcard.service.PartidasService;
 import com.game.lastcard.ws.json.JugadorJSON;
 import com.game.lastcard.ws.json.PartidaJSON;
 
 import inicio.Telefono;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,13 +90,39 @@ public class PartidasActivityTest {
 
 	@Test
 	public void abrirUnaPartida() throws Exception {
-		crear(usuario("luz"), usuario("teo"));
+		long g = crear(usuario("luz"), usuario("teo"));
 		Telefono t = entrar("teo");
 		ve(t, "\"luz\"");
 		t.tocar("luz");
 		ve(t, "[JuegoActivity]");
 		ve(t, "Text - ");
 		assertTrue(t.pantalla(), t.pantalla().contains("\"luz\"") && t.pantalla().contains("\"teo\""));
+		// Dos toques seguidos en la fila abren dos mesas: queda la segunda, y es la que sigue la app
+		t.atras();
+		PartidasService.mostrarJuego(g, t.actividad());
+		PartidasService.mostrarJuego(g, t.actividad());
+		ve(t, "[JuegoActivity]");
+		assertSame(t.esperar(1).actividad(), Contexto.getJuego());
+	}
+
+	/** Otra lista que se abre encima (al entrar otra vez) se queda con el servicio: un solo hilo que consulta. */
+	@Test
+	public void otraListaSeQuedaConElServicio() throws Exception {
+		usuario("gil");
+		Telefono t = entrar("gil");
+		// El hilo de la primera está dentro de una consulta (el servidor tarda) cuando se abre la otra
+		new Thread(() -> {
+			synchronized (Telefono.servidor()) {
+				try { Thread.sleep(1500); } catch (InterruptedException e) { }
+			}
+		}).start();
+		Thread.sleep(100);
+		EstadoService.interrumpir();
+		Thread.sleep(100);
+		t.actividad().startActivity(new Intent(t.app(), PartidasActivity.class));
+		assertSame(t.esperar(3).actividad(), Contexto.getPartidas());
+		assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(h -> Arrays.stream(h.getStackTrace())
+				.anyMatch(e -> e.getClassName().startsWith(EstadoService.class.getName() + "$"))).count());
 	}
 
 	@Test

@@ -2,7 +2,12 @@ package com.game.lastcard;
 
 import static com.game.lastcard.Sesion.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.widget.ListAdapter;
@@ -51,9 +56,18 @@ public class PartidasMenuTest {
 		assertTrue(a.findPreference("ring_turno").isEnabled());
 		a.getListView().setSelection(a.getListView().getCount() - 1);
 		t.esperar(0.2).tocar("Pantalla completa").tocar("Sonido");
+		// El sonido de los mensajes va con el sonido, no con los avisos de mensajes
+		assertTrue(a.findPreference("chk_msg").isEnabled() && !a.findPreference("chk_sound_msg").isEnabled());
 		Opciones o = Contexto.getOpciones(t.app());
 		assertFalse(o.isNotMsg() || o.isFullScreen() || o.isSonido());
-		assertTrue(o.isNotMsgVibrar() && o.isNotTurno() && o.isNotEventos());
+		assertTrue(o.isNotMsgVibrar() && o.isNotTurno() && o.isNotEventos() && o.isMsgTono());
+		// "Silencio" como tono del turno queda guardado vacío
+		ListAdapter l = a.getPreferenceScreen().getRootAdapter();
+		for (int i = 0; i < l.getCount(); i++)
+			if (l.getItem(i) == a.findPreference("ring_turno")) a.getListView().performItemClick(null, i, 0);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, (Uri) null));
+		assertEquals("", Contexto.getOpciones(t.app()).getNotTurnoTono());
 	}
 
 	/** Cada casilla de aviso habilita su tono y su vibracion, al abrir y al tocarla. */

@@ -39,6 +39,7 @@ public class Rival {
 		c.setRequestMethod(metodo);
 		if (cuerpo != null) {
 			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			try (OutputStream o = c.getOutputStream()) { o.write(cuerpo.getBytes("ISO-8859-1")); }
 		}
 		try (InputStream i = c.getInputStream()) { return new String(i.readAllBytes(), "ISO-8859-1"); }

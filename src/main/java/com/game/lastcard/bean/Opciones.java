@@ -67,7 +67,7 @@ public class Opciones {
         notEventos = prefs.getBoolean("chk_eventos",true);
         notEventosVibrar = prefs.getBoolean("chk_eventos_vibrar",true);
         notEventosTono = prefs.getString("ring_eventos",Settings.System.DEFAULT_NOTIFICATION_URI.toString());
-        msgTono = prefs.getBoolean("chk_msg",true);
+        msgTono = prefs.getBoolean("chk_sound_msg",true);
     }
 
     public boolean isFullScreen() {

@@ -34,11 +34,11 @@ public class RingTone extends RingtonePreference {
 
     /**
      * Keeps the chosen tone as text before the parent stores it, so getTono returns the latest
-     * choice.
+     * choice. Silent comes as null and is kept as "", as the parent stores it.
      */
     @Override
     protected void onSaveRingtone(Uri ringtoneUri) {
-        tono = ringtoneUri.toString();
+        tono = ringtoneUri != null ? ringtoneUri.toString() : "";
         super.onSaveRingtone(ringtoneUri);
     }
 }

@@ -96,7 +96,7 @@ public class EstadoService {
 	public static void iniciarServicio(PartidasActivity ctx){
 		Log.d("LastCard", "iniciar servicio: "+" Iniciado->"+iniciado+" tiempo->"+System.currentTimeMillis()+" Thd->"+thd);
 		
-		synchronized(iniciado){
+		synchronized(EstadoService.class){
 			Contexto.getNotificaciones(ctx.getApplicationContext()).reset();//Reseteamos las notificaciones
 				
 			if(!iniciado){
@@ -109,8 +109,8 @@ public class EstadoService {
 						// When ejecutar is false, the loop only sleeps. The comprobarConexion flag
 						// switches between polling the server and checking the device network. Any
 						// exception, including the interrupt from interrumpir, only cuts the sleep
-						// short.
-						while(!parar){
+						// short. A thread that a newer one has replaced stops too.
+						while(!parar && thd == Thread.currentThread()){
 							try{		
 								if(ejecutar){
 									if(!comprobarConexion){
@@ -428,13 +428,13 @@ public class EstadoService {
 			Opciones o = Contexto.getOpciones(c.getApplicationContext());
 			if(o.isSonido() && o.isMsgTono()){
 				if(player == null){
-					player = new MediaPlayer();
 					AssetFileDescriptor afd = c.getAssets().openFd("sonido/msg.mp3");
 					player = new MediaPlayer();
 					player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+					afd.close();
 					player.prepare();
 				}
-				if(player.isPlaying())player.stop();
+				if(player.isPlaying()){player.stop();player.prepare();}
 				player.start();
 			}
 		}catch(Exception e){

@@ -49,7 +49,7 @@ public class TareaBuscarAleatorio extends AsyncTask<List<JugadorJSON>, Jugador, 
                 jugador = new Jugador();
                 jugador.id = -3;
                 jugador.login = dialogo.getActivity().getString(R.string.aleatorioConstante);
-            } else if (!dialogo.usado(u.getDesc())) {
+            } else if (u.getCod() == 0 && !dialogo.usado(u.getDesc())) {
                 jugador = Jugador.getById(u.getUsuario());
                 // Reuses the stored player when one exists, otherwise saves it from the response.
                 if (jugador == null) {

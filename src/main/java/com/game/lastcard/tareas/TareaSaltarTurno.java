@@ -62,9 +62,9 @@ public class TareaSaltarTurno extends AsyncTask<PartidaJSON, RespuestaPartidaJSO
             EstadoService.runJuegoThread(Contexto.getJuego(), new Run() {
                 @Override
                 public void run() throws Exception {
-                    if (r.getCod() == 0) {
+                    if (r != null && r.getCod() == 0) {
                         Contexto.getJuego().onPeticion(r.getPartida());
-                    } else if (r.getCod() == 16) {
+                    } else if (r != null && r.getCod() == 16) {
                         Contexto.getJuego().cambiar(r.getPartida().getId(), true, true, true);
                     } else {
                         Contexto.getJuego().onError("Error saltando turno");

@@ -88,13 +88,13 @@ public class CrearPartida extends Dialogo {
 					Utils.mostrarAlert(c, c.getString(R.string.seleccionarOponente));
 				} else {
 					List<JugadorJSON> jugadores= getJugadores();
-					int rondas = Integer.parseInt(h.getRondas().getText().toString());
-					// A value of zero or less falls back to 5 rounds; the time below falls back to
-					// 24 the same way.
+					int rondas = h.getRondas().getText().toString().matches("\\d{1,9}") ? Integer.parseInt(h.getRondas().getText().toString()) : 0;
+					// An empty value or one of zero or less falls back to 5 rounds; the time below
+					// falls back to 24 the same way.
 					if (rondas<=0) {
 						rondas=5;
 					}
-					int tiempo = Integer.parseInt(h.getTiempo().getText().toString());
+					int tiempo = h.getTiempo().getText().toString().matches("\\d{1,9}") ? Integer.parseInt(h.getTiempo().getText().toString()) : 0;
 					if (tiempo<=0) {
 						tiempo=24;
 					}
@@ -185,7 +185,9 @@ public class CrearPartida extends Dialogo {
 					Utils.ocultarCargando();
 				}
 			}
-			res.setId(j.id);
+			// An unknown login keeps the default id, which the server refuses
+			if (j!=null)
+				res.setId(j.id);
 		}
 		return res;
 	}

@@ -50,7 +50,7 @@ public class OpcionesHolder {
         // "chk_sound".
         chk_fullScreen = (CheckBoxPreference) a.findPreference("chk_full");
         chk_sonido = (CheckBoxPreference) a.findPreference("chk_sound");
-        chk_sonido_msg = (CheckBoxPreference) a.findPreference("chk_msg");
+        chk_sonido_msg = (CheckBoxPreference) a.findPreference("chk_sound_msg");
     }
 
     public RingTone getRing_msg() {

@@ -56,13 +56,13 @@ public class TareaJugarCarta extends AsyncTask<Object, PartidaJSON, PartidaJSON>
 					RespuestaPartidaJSON sincronizada = WS.Partidas.get(p.getId());
 					if (sincronizada.getCod() == 0) {
 						PartidasService.actualizarPartida(sincronizada.getPartida());
-						PartidasService.actualizarPartidasAct(r.getPartida());
-						r = WS.Partidas.jugar(p.getId(), Usuario.get().getCod(),carta2, color2, p.getTiempo());
+						PartidasService.actualizarPartidasAct(sincronizada.getPartida());
+						r = WS.Partidas.jugar(p.getId(), Usuario.get().getCod(),carta2, color2, sincronizada.getPartida().getTiempo());
 						if (r.getCod() == 0) {
 							Log.d("LastCard", "Jugar carta post-sincronizar");
-							PartidasService.actualizarPartida(sincronizada.getPartida());
+							PartidasService.actualizarPartida(r.getPartida());
 							PartidasService.actualizarPartidasAct(r.getPartida());
-							j.onJugarCarta(p.getId(),sincronizada.getPartida(), res);
+							j.onJugarCarta(p.getId(),r.getPartida(), res);
 							return r.getPartida();
 						} else {
 							error = j.getString(R.string.errorSync);

@@ -68,6 +68,13 @@ public class CrearPartidaTest {
 		toca(t, "btnCrear");
 		ve(t, "Partida creada. Esperando a los jugadores aleatorios.");
 		assertEquals(List.of(Usuario.get().getCod(), bob, -3L), Telefono.servidor().esperas.get(0).j);
+
+		// Sin rondas escritas, las de siempre
+		toca(t, "OK", "actionbar#1", "btnJugador2", "btnCPU");
+		t.escribir("txtRondas", "");
+		toca(t, "btnCrear");
+		ve(t, "txtJugador2 \"CPU1\"");
+		assertEquals(5, Telefono.servidor().partidas.values().stream().reduce((a, b) -> b).get().getRondas());
 	}
 
 	private CrearPartida abrirCrear(String j2, String j3, String j4) {
@@ -81,8 +88,8 @@ public class CrearPartidaTest {
 
 	@Test
 	public void etiquetasDeLosAsientosAIds() {
-		String[][] textos = {{"CPU1", "CPU2", "CPU3"}, {"CPU", "", "ALEATORIO"}, {"RANDOM", "", "cpu1"}};
-		long[][] ids = {{-5, -6, -7}, {-1, -2, -3}, {-3, -2, 0}};
+		String[][] textos = {{"CPU1", "CPU2", "CPU3"}, {"CPU", "", "ALEATORIO"}, {"RANDOM", "", "cpu1"}, {"CPU", "nadie", ""}};
+		long[][] ids = {{-5, -6, -7}, {-1, -2, -3}, {-3, -2, 0}, {-1, 0, -2}};
 		new Telefono();
 		com.game.lastcard.dao.Jugador.guardarFromJSON(new com.game.lastcard.ws.json.UsuarioJSON(), "cpu1");
 		for (int c = 0; c < textos.length; c++) {

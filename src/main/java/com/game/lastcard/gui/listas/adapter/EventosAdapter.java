@@ -90,12 +90,14 @@ public class EventosAdapter extends Adaptador {
                 h.getTxtMensajes().setText("0");
             }
             
-            // Returning false leaves the touch unconsumed. The event is removed from the dialog
-            // list before the game switches to its partida.
+            // The row takes the touch-down, so the rest of a tap comes to it (a scroll takes it away).
+            // On the finger lifting, the event is removed from the dialog list before the game
+            // switches to its partida.
             h.getLayout().setOnTouchListener(new View.OnTouchListener() {
                 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
+                    if(event.getAction()!=MotionEvent.ACTION_UP)return event.getAction()==MotionEvent.ACTION_DOWN;
                     Log.d("LastCard", "cambiar....");
                     p.getGui().getEventosDlg().eliminar(item);
                     p.getGui().getEventosDlg().copiarDatos();

@@ -61,9 +61,9 @@ public class MensajesAdapter extends Adaptador {
         if(usuario==null){
             usuario="??";
         }
-        // Bubble side, colour and status icon are set only when the row's displayed sender differs
-        // from this message's sender.
-        if(!h.getUsuario().getText().toString().equals(usuario)){
+        // Bubble side and colour are set only when the row's displayed sender differs from this
+        // message's sender; an own message's status icon is set every time.
+        if(!h.getUsuario().getText().toString().equals(usuario) || isYo(usuario)){
             // Own messages sit on the left on grey with a status icon. Error takes precedence;
             // otherwise a sent message shows ok and an unsent one shows sending.
             if(isYo(usuario)){
