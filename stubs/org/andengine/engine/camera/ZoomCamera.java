@@ -33,8 +33,7 @@ public class ZoomCamera extends Camera {
 	@Override
 	public float getHeight() { return super.getHeight() / mZoomFactor; }
 
-	// Orden de los parámetros como lo usa JuegoPrincipal.setLimitesCamara: x mínima, x máxima, y mínima, y máxima.
-	public void setBounds(final float pBoundsXMin, final float pBoundsXMax, final float pBoundsYMin, final float pBoundsYMax) {
+	public void setBounds(final float pBoundsXMin, final float pBoundsYMin, final float pBoundsXMax, final float pBoundsYMax) {
 		mBoundsXMin = pBoundsXMin;
 		mBoundsXMax = pBoundsXMax;
 		mBoundsYMin = pBoundsYMin;

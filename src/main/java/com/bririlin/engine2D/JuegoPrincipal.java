@@ -1089,7 +1089,7 @@ public abstract class JuegoPrincipal extends SimpleLayoutGameActivity implements
 	
 	public void setLimitesCamara(final float x0, final float y0, final float x, final float y) {
 		
-        ((ZoomCamera) getEngine().getCamera()).setBounds(x0, x, y0, y);
+        ((ZoomCamera) getEngine().getCamera()).setBounds(x0, y0, x, y);
         ((ZoomCamera) getEngine().getCamera()).setBoundsEnabled(true);		
 		
 	}
@@ -1473,12 +1473,14 @@ public abstract class JuegoPrincipal extends SimpleLayoutGameActivity implements
 		
 		if (animandoCamara) {
 			
-			// The entity is detached on the update thread, and onFinAnimCamara is notified there.
+			// The entity is detached and no longer chased on the update thread, and onFinAnimCamara
+			// is notified there.
 			this.runOnUpdateThread(new Runnable() {
 				
 				public void run() {
 					
 					getEngine().getScene().detachChild(animCamara);
+					setSeguir(null);
 					
 					animandoCamara = false;
 					
@@ -1667,6 +1669,9 @@ public abstract class JuegoPrincipal extends SimpleLayoutGameActivity implements
 
 		@Override
 		public void onUpdate(float pSecondsElapsed) {
+			
+			// Read once: a screen change from the UI thread (back) clears the field meanwhile.
+			final Pantalla pantallaActual = JuegoPrincipal.this.pantallaActual;
 			
 			if (pantallaActual != null) {
 				

@@ -87,6 +87,7 @@ public abstract class Pantalla implements IGestos, IMover, IZoom {
 				onReset();
 				// Limpiamos el display
 				juego.getEngine().getScene().clearChildScene();
+				menuActual=null;
 				juego.getEngine().getScene().reset();
 			}
 		});
@@ -98,6 +99,7 @@ public abstract class Pantalla implements IGestos, IMover, IZoom {
 			@Override
 			public void run() {
 				juego.getEngine().getScene().clearChildScene();
+				menuActual=null;
 			}
 		});
 	}

@@ -251,7 +251,8 @@ public class JuegoActivity extends JuegoActivityBase implements Visible {
 	}
 	
 	private void ocultarDlg(){
-		final AlertDialog dialogo = getPantalla().getGui().getEventosDlg().getDialogo();
+		// A game the player was removed from has no interface, and so no events dialog.
+		final AlertDialog dialogo = getPantalla().getGui() != null ? getPantalla().getGui().getEventosDlg().getDialogo() : null;
 		if(dialogo != null){
 			runOnUiThread(new Runnable(){
 		        public void run() {
@@ -285,7 +286,7 @@ public class JuegoActivity extends JuegoActivityBase implements Visible {
         if(this.getPantalla() != null){
         	this.getPantalla().setSonido(Contexto.getOpciones(this.getApplicationContext()).isSonido());
         	
-        	if(this.getPantalla().isSonido() && (getPartida().getCombo() > 0
+        	if(this.getPantalla().isSonido() && this.getPantalla().getGui() != null && (getPartida().getCombo() > 0
         			|| (!partidaActual.isPasar() && partidaActual.getBaraja().getUltimas().size() > 0 && UnoHelper.isMas(((CartaLanzadaJSON) partidaActual.getBaraja().getUltimas().get(partidaActual.getBaraja().getUltimas().size() - 1)).getTipo())) 
         			)){
         		this.getPantalla().getGui().playCombo();

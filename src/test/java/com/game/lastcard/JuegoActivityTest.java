@@ -3,6 +3,7 @@ package com.game.lastcard;
 import static com.game.lastcard.Sesion.*;
 import static org.junit.Assert.*;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -29,9 +30,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.andengine.engine.Engine;
+import org.andengine.input.sensor.acceleration.AccelerationData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import servidor.ServidorLastCard;
 
@@ -295,11 +299,25 @@ public class JuegoActivityTest {
 		t.arrastrar(250, 100, 650, 100);
 		t.arrastrar(250, 100, 650, 100);
 		hasta(t, () -> x("R9") == 374);
+		// Con la del centro cogida, inclinar el teléfono recoloca la mano sin quitársela al dedo
+		for (int y = 440; y > 340; y -= 31) dedo(t, y == 440 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 400, y);
+		float cogida = y(entidad("R9"));
+		Contexto.getJuego().onAccelerationChanged(new AccelerationData(-5, 0, 0));
+		t.esperar(1);
+		assertEquals(cogida, y(entidad("R9")), 1);
+		dedo(t, MotionEvent.ACTION_UP, 400, 347);
+		hasta(t, () -> x("R9") == 374);
 		// Al tocarla, la mano se abre y la elegida sube
 		t.mesa(400, 460);
 		hasta(t, () -> y(entidad("R9")) < y(entidad("R8")) - 30);
 		t.mesa(330, 460);
 		hasta(t, () -> y(entidad("R8")) < y(entidad("R9")) - 30);
+	}
+
+	/** El dedo en la mesa, sin soltar si no se pide. */
+	private static void dedo(Telefono t, int accion, float x, float y) {
+		t.actividad().findViewById(R.id.idRender).dispatchTouchEvent(MotionEvent.obtain(0, 0, accion, x, y, 0));
+		t.esperar(0.05);
 	}
 
 	private static float x(String carta) {
@@ -434,5 +452,25 @@ public class JuegoActivityTest {
 		t.atras();
 		assertTrue(t.actividad() instanceof PartidasActivity);
 		ve(t, "txtJugador2 \"CPU1\"");
+	}
+
+	@Test
+	public void expulsadaDeUnaPartida() throws Exception {
+		Telefono t = entrar("ana11", false);
+		long bob = usuario("bob");
+		long id = Rival.crear(bob, Usuario.get().getCod(), -5);
+		t.push("x");
+		ve(t, "txtRonda");
+		// Sale de la partida (con un +2 arriba) sin mirarla: al volver a entrar la abre y la mesa sólo le avisa
+		partida(id).getBaraja().getUltimas().get(0).setTipo(40);
+		Rival.abandonar(Usuario.get().getCod(), id);
+		t.atras().lanzar();
+		t.tocar("txtRonda");
+		hasta(t, () -> entidad("alert") != null);
+		// Con el aviso delante toca la notificación de otra partida: la mesa pasa a esa
+		long otra = Rival.crear(bob, Usuario.get().getCod());
+		t.push("x");
+		ReflectionHelpers.callInstanceMethod(t.actividad(), "onNewIntent", ClassParameter.from(Intent.class, new Intent().putExtra("turno", otra)));
+		hasta(t, () -> ((JuegoActivity) t.actividad()).getPartida().getId() == otra && t.pantalla().contains("sonido.png"));
 	}
 }

@@ -241,7 +241,7 @@ public class ModHelper {
 
     public static LoopEntityModifier disponible() {
         return new LoopEntityModifier(new SequenceEntityModifier(
-                new AlphaModifier(1, 1, 0.1f), new AlphaModifier(1, 0.5f, 1)
+                new AlphaModifier(1, 1, 0.1f), new AlphaModifier(1, 0.1f, 1)
         ));
     }
 

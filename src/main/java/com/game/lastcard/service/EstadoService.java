@@ -286,9 +286,9 @@ public class EstadoService {
 						final JuegoActivity j = juego; 
 						if(j != null){
 							// The game being shown gets the full update. Other games only appear
-							// as an event in its GUI.
+							// as an event in its GUI, which a game the player was removed from lacks.
 							if(juego.getPartida().getId() == p.getId())runJuegoThread(j,new Run(){ public void run(){j.onPeticion(ptmp, partida);}});
-							else runJuegoThread(j,new Run(){ public void run(){j.getPantalla().getGui().addEvento(ptmp);}});
+							else runJuegoThread(j,new Run(){ public void run(){if(j.getPantalla().getGui() != null)j.getPantalla().getGui().addEvento(ptmp);}});
 						}
 					}
 					// The UI thread receives a copy, so it does not share the list this thread

@@ -766,6 +766,8 @@ public class PrincipalGUI implements ITouch{
 	public void pararCombo(){
 		if(p.isSonido() && playCombo)
 			stopCombo();
+		// With the sound off the loop is already stopped, but the combo has ended all the same.
+		playCombo = false;
 		
 		combo = 0;
 		

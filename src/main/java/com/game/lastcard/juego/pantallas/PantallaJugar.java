@@ -329,11 +329,11 @@ public class PantallaJugar extends Pantalla{
 
 	public void actualizarMonton(PartidaJSON p, PartidaJSON pOld) {
 		// Without an earlier state, every card in the last-played list is treated as new. With
-		// one, only the moves made since then are new.
+		// one, only the moves made since then are new, at most the whole list.
 		int offset = p.getBaraja().getUltimas().size();
 		
 		if(pOld != null){
-			offset = p.getMovimientos() - pOld.getMovimientos();
+			offset = Math.min(offset, p.getMovimientos() - pOld.getMovimientos());
 		}
 		
 		// The loop creates the last offset entries of the list. For example, with 6 cards, 10
@@ -679,7 +679,10 @@ public class PantallaJugar extends Pantalla{
 		monton.clear();
 		baraja.clear();
 		nuevas.clear();
-		gui.clear();
+		// A game the player was removed from shows only the alert, without the interface.
+		if(gui != null){
+			gui.clear();
+		}
 	}
 	
 	/*** ********************** Eventos ************************ */

@@ -265,8 +265,10 @@ public class Baraja {
 				destino.setPosition(destino.getX() + X_Z_OFFSET, destino.getY());
 			}
 			
-			nueva.registerEntityModifier(ModHelper.posicionarCarta(nueva,
-					destino));
+			if (juego.getObjetoMover() != nueva) {
+				nueva.registerEntityModifier(ModHelper.posicionarCarta(nueva,
+						destino));
+			}
 			pantalla.tieneCartas();
 			juego.getEngine().getScene().sortChildren();
 		}

@@ -69,6 +69,7 @@ public class Fondos {
 		for(Sprite s : rayos){
 			pantalla.getJuego().dettachSafe(s);
 		}
+		rayos.clear();
 		// Eight rays 45 degrees apart cover the full circle.
 		for(int i=0;i<8;i++){
 			Sprite nueva = new Sprite(pantalla.getJuego().getWidth()/2,

@@ -28,7 +28,7 @@ public class AlertNormal extends Alert {
 		// wide, icon 64 wide gives icon x = 100 + 150 − 32 = 218.
 		this.icono = new Sprite(txtAlert.getX() + txtAlert.getWidth() / 2
 				- icono.getWidth() / 2,
-				txtAlert.getY() - icono.getWidth() - 10, icono,
+				txtAlert.getY() - icono.getHeight() - 10, icono,
 				p.getVb());
 
 		this.txtAlert.setBlendFunction(GL10.GL_SRC_ALPHA,
