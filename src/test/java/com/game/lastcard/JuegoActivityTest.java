@@ -232,7 +232,7 @@ public class JuegoActivityTest {
 	/** Si la partida cambió en el servidor sin que la app lo sepa, la jugada se repite con la partida al día y vale. */
 	@Test
 	public void jugarConLaPartidaDesfasada() throws Exception {
-		Telefono t = entrar("ana11", false);
+		Telefono t = entrar("ana12", false);
 		long id = abrir(t, 4, new int[] {7, 15}, new int[] {11, 12}, usuario("bob"));
 		synchronized (Telefono.servidor()) {
 			partida(id).setTiempo(partida(id).getTiempo() + 1);
