@@ -15,7 +15,6 @@ import com.game.lastcard.service.EstadoService;
 import com.game.lastcard.service.PartidasService;
 import com.game.lastcard.service.tarea.TareaGetPartida;
 import com.game.lastcard.service.tarea.TareaJugarCarta;
-import com.game.lastcard.ws.json.CartaLanzadaJSON;
 import com.game.lastcard.ws.json.PartidaJSON;
 import com.gui.Item;
 import com.utils.Utils;
@@ -287,7 +286,7 @@ public class JuegoActivity extends JuegoActivityBase implements Visible {
         	this.getPantalla().setSonido(Contexto.getOpciones(this.getApplicationContext()).isSonido());
         	
         	if(this.getPantalla().isSonido() && this.getPantalla().getGui() != null && (getPartida().getCombo() > 0
-        			|| (!partidaActual.isPasar() && partidaActual.getBaraja().getUltimas().size() > 0 && UnoHelper.isMas(((CartaLanzadaJSON) partidaActual.getBaraja().getUltimas().get(partidaActual.getBaraja().getUltimas().size() - 1)).getTipo())) 
+        			|| (!partidaActual.isPasar() && partidaActual.getBaraja().getUltimas().size() > 0 && UnoHelper.isMas(partidaActual.getBaraja().getUltimas().get(partidaActual.getBaraja().getUltimas().size() - 1).getTipo())) 
         			)){
         		this.getPantalla().getGui().playCombo();
         	}

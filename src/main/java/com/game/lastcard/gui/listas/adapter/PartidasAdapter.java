@@ -177,7 +177,7 @@ public class PartidasAdapter extends Adaptador{
 			if(item instanceof PartidaBean){
 				// The game is dropped from the service's map, then its stored record and its
 				// messages are deleted, before the row is removed.
-				p2=(PartidaJSON) PartidasService.getPartidas().remove(((PartidaBean)item).getP().getId());
+				p2=PartidasService.getPartidas().remove(((PartidaBean)item).getP().getId());
 				pp=new Partida(p2);
 				pp.delete();
 				Mensaje.deleteByPartida(p2.getId());
