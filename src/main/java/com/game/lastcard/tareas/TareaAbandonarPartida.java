@@ -54,10 +54,9 @@ public class TareaAbandonarPartida extends AsyncTask<PartidaJSON, PartidaJSON, P
             }
             if (p != null) {
                 // Local cleanup runs only after the server has accepted the abandon.
-                PartidaJSON p2 = PartidasService.getPartidas().remove(p.getId());
-                Partida pp = new Partida(p2);
-                pp.delete();
-                Mensaje.deleteByPartida(p2.getId());
+                PartidaJSON partidaQuitada = PartidasService.getPartidas().remove(p.getId());
+                new Partida(partidaQuitada).delete();
+                Mensaje.deleteByPartida(partidaQuitada.getId());
             }
         } catch (Exception e) {
             e.printStackTrace();

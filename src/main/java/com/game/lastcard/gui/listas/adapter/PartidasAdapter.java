@@ -167,8 +167,7 @@ public class PartidasAdapter extends Adaptador{
 	public void eliminaFinalizadas(){
 		int cabecera=getCabeceraIndex(FINALIZADAS);
 		Item item;
-		PartidaJSON p2;
-		Partida pp;
+		PartidaJSON partidaQuitada;
 		// Stops before the last item, so the closing footer is never visited; this only clears the
 		// finished section if that section comes last. The i-- makes up for remove() shifting
 		// later items down by one.
@@ -177,10 +176,9 @@ public class PartidasAdapter extends Adaptador{
 			if(item instanceof PartidaBean){
 				// The game is dropped from the service's map, then its stored record and its
 				// messages are deleted, before the row is removed.
-				p2=PartidasService.getPartidas().remove(((PartidaBean)item).getP().getId());
-				pp=new Partida(p2);
-				pp.delete();
-				Mensaje.deleteByPartida(p2.getId());
+				partidaQuitada=PartidasService.getPartidas().remove(((PartidaBean)item).getP().getId());
+				new Partida(partidaQuitada).delete();
+				Mensaje.deleteByPartida(partidaQuitada.getId());
 				remove(item);
 				i--;
 			}
