@@ -165,18 +165,18 @@ public class EventosAdapter extends Adaptador {
      * Removes only the first event for this game and reports whether one was found.
      */
     public boolean existeYborra(PartidaJSON p){
-        boolean z = false;
+        boolean encontrado = false;
         for(int i=0;i<getCount();i++){
             Item it=getItem(i);
             if(it instanceof Evento){
                 if(((Evento) it).getPartida() == p.getId()){
                     remove(it);
-                    z=true;
+                    encontrado=true;
                     break;
                 }
             }
         }
-        return z;
+        return encontrado;
     }
     
     /**
@@ -184,7 +184,7 @@ public class EventosAdapter extends Adaptador {
      * total. Returns false when no event exists for the game.
      */
     public boolean actualizarMensajes(long partida, int count){
-        boolean z = false;
+        boolean encontrado = false;
         for(int i=0;i<getCount();i++){
             Item it=getItem(i);
             if(it instanceof Evento){
@@ -194,12 +194,12 @@ public class EventosAdapter extends Adaptador {
                     }else{
                         ((Evento) it).addMensajes(count);
                     }
-                    z=true;
+                    encontrado=true;
                     break;
                 }
             }
         }
-        return z;
+        return encontrado;
     }
     
     /**
