@@ -63,7 +63,6 @@ public class BuscarJugador extends Dialogo {
 				if (!jugadores.isEmpty()) {
 					String[] items = new String[jugadores.size()];
 					for (int i=0;i<jugadores.size();i++) {
-						Jugador j = jugadores.get(i);
 						items[i]=jugadores.get(i).login;
 					}
 					AlertDialog.Builder builder = new AlertDialog.Builder(c);
