@@ -75,15 +75,15 @@ public class Usuario {
     public void guardar() {
         Parametro parametro;
         //Usuario
-        parametro = Parametro.getById(1);
+        parametro = Parametro.getById(Parametros.USUARIO);
         parametro.valor = usuario;
         parametro.update();
         //Password
-        parametro = Parametro.getById(2);
+        parametro = Parametro.getById(Parametros.PASSWORD);
         parametro.valor = password;
         parametro.update();
         //Cod
-        parametro = Parametro.getById(3);
+        parametro = Parametro.getById(Parametros.COD_USUARIO);
         parametro.valor = String.valueOf(cod);
         parametro.update();
     }

@@ -39,7 +39,7 @@ public class LastCardBD extends BD
 		if(oldVersion<4)
 		{
 			// si viene de ver menor a la 4 no tiene mejora
-			Parametro p=new Parametro(8, "0");
+			Parametro p=new Parametro(Parametros.MEJORAS, "0");
 			p.insert(db);
 		}
 		if(oldVersion<5)
