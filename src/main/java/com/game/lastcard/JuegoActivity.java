@@ -10,6 +10,7 @@ import com.game.lastcard.bean.Usuario;
 import com.game.lastcard.dao.Partida;
 import com.game.lastcard.helper.JugadorHelper;
 import com.game.lastcard.helper.UnoHelper;
+import com.game.lastcard.juego.pantallas.PantallaJugar;
 import com.game.lastcard.juego.sprites.Carta;
 import com.game.lastcard.service.EstadoService;
 import com.game.lastcard.service.PartidasService;
@@ -226,7 +227,7 @@ public class JuegoActivity extends JuegoActivityBase implements Visible {
 						pFin = null;
 						pOld = null;
 						partidaActual = PartidasService.get(id);
-						mostrarPantalla(1, false);
+						mostrarPantalla(PantallaJugar.ID, false);
 						
 						if(cargando){
 							ocultarCargando();
