@@ -10,6 +10,7 @@ import com.game.lastcard.MensajesActivity;
 import com.game.lastcard.PartidasActivity;
 import com.game.lastcard.bean.Run;
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.dao.Jugador;
 import com.game.lastcard.dao.Mensaje;
 import com.game.lastcard.dao.Parametros;
@@ -43,14 +44,14 @@ public class PartidasService {
 	public static PartidaJSON crearPartidaBasica(List<JugadorJSON> jugadores) throws Exception {
 		Usuario.get();
 		RespuestaPartidaJSON r = WS.Partidas.crear(jugadores.get(0).getId(), 0, 5,jugadores.get(1).getId(),jugadores.get(2).getId(),jugadores.get(3).getId());
-		if (r.getCod() == 0) {
+		if (r.getCod() == Respuestas.OK) {
 			Jugador.actualizarFecha(r.getPartida().getJugadores());
 			partidas.put(r.getPartida().getId(), r.getPartida());
 			Partida p = new Partida(r.getPartida());
 			p.insert();
 			return r.getPartida();
 		} else {
-			if (r.getCod() == -1) {
+			if (r.getCod() == Respuestas.PARTIDA_VAL_USUARIOS) {
 				throw new Exception("Error validando usuarios");
 			} else {
 				throw new Exception("Error desconocido");	
@@ -159,7 +160,7 @@ public class PartidasService {
 		if (p == null) {
 			Log.d("LastCard", "Mensaje de una partida que no existe, la buscamos....");
 			RespuestaPartidaJSON r = WS.Partidas.get(partida);
-			if (r.getCod() == 0) {
+			if (r.getCod() == Respuestas.OK) {
 				Log.d("LastCard", "Get partida OK");
 				actualizarPartida(r.getPartida());
 				return r.getPartida();

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.game.lastcard.PartidasActivity;
 import com.game.lastcard.R;
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.dao.Mensaje;
 import com.game.lastcard.dao.Partida;
 import com.game.lastcard.service.PartidasService;
@@ -39,15 +40,15 @@ public class TareaAbandonarPartida extends AsyncTask<PartidaJSON, PartidaJSON, P
             RespuestaJSON r = WS.Partidas.abandonar(partida.getId(), Usuario.get().getCod());
             // p stays null unless an abandon call returns code 0, and a null p shows the
             // errorAbandonando alert.
-            if (r.getCod() == 0) {
+            if (r.getCod() == Respuestas.OK) {
                 p = partida;
-            } else if (r.getCod() == 12) {
+            } else if (r.getCod() == Respuestas.PARTIDA_NO_EXISTE) {
                 // se envia la partida al servidor y se reintenta el abandono
                 RespuestaPartidaJSON rr = WS.Partidas.resumir(Utils.getGson().toJson(partida), Usuario.get().getCod());
-                if (rr.getCod() == 0) {
+                if (rr.getCod() == Respuestas.OK) {
                     // There is one retry only, and only after resumir returns 0.
                     r = WS.Partidas.abandonar(partida.getId(), Usuario.get().getCod());
-                    if (r.getCod() == 0) {
+                    if (r.getCod() == Respuestas.OK) {
                         p = partida;
                     }
                 }

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.game.lastcard.Contexto;
 import com.game.lastcard.R;
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.helper.JugadorHelper;
 import com.game.lastcard.service.EstadoService;
 import com.game.lastcard.ws.WS;
@@ -35,7 +36,7 @@ public class TareaApuntarAleatorio extends AsyncTask<List<JugadorJSON>, Boolean,
             try {
                 RespuestaPartidaTmpJSON r = WS.Usuarios.aleatorio(Usuario.get().getCod());
                 Log.d("LastCard", "Post aleatorio WS");
-                if (r.getCod() == 0) {
+                if (r.getCod() == Respuestas.OK) {
                     return JugadorHelper.tieneAleatoriosLong(r.getPartida().getJugadores());
                 } else {
                     Thread.sleep(1000);

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.game.lastcard.R;
+import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.dao.Jugador;
 import com.game.lastcard.gui.dialogos.BuscarJugador;
 import com.game.lastcard.helper.JugadorHelper;
@@ -45,11 +46,11 @@ public class TareaBuscarAleatorio extends AsyncTask<List<JugadorJSON>, Jugador, 
             UsuarioJSON u = WS.Usuarios.getAleatorio(Utils.getGson().toJson(jugadores));
             // Code 18 yields an unsaved player with id -3 and the aleatorioConstante login instead
             // of a real user.
-            if (u.getCod() == 18) {
+            if (u.getCod() == Respuestas.NO_ALEATORIO) {
                 jugador = new Jugador();
                 jugador.id = -3;
                 jugador.login = dialogo.getActivity().getString(R.string.aleatorioConstante);
-            } else if (u.getCod() == 0 && !dialogo.usado(u.getDesc())) {
+            } else if (u.getCod() == Respuestas.OK && !dialogo.usado(u.getDesc())) {
                 jugador = Jugador.getById(u.getUsuario());
                 // Reuses the stored player when one exists, otherwise saves it from the response.
                 if (jugador == null) {

@@ -3,6 +3,7 @@ package com.game.lastcard.tareas;
 import android.os.AsyncTask;
 
 import com.game.lastcard.R;
+import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.dao.Jugador;
 import com.game.lastcard.gui.dialogos.BuscarJugador;
 import com.game.lastcard.ws.WS;
@@ -29,7 +30,7 @@ public class TareaBuscarJugador extends AsyncTask<String, Jugador, Jugador> {
         Jugador j = null;
         try {
             UsuarioJSON u = WS.Usuarios.get(txt);
-            if (u.getCod() == 0) {
+            if (u.getCod() == Respuestas.OK) {
                 j = Jugador.guardarFromJSON(u, u.getKey());
             }
         } catch (Exception e) {

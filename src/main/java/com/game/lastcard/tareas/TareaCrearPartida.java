@@ -8,6 +8,7 @@ import android.util.Log;
 import com.game.lastcard.PartidasActivity;
 import com.game.lastcard.R;
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.dao.Jugador;
 import com.game.lastcard.dao.Partida;
 import com.game.lastcard.service.PartidasService;
@@ -54,7 +55,7 @@ public class TareaCrearPartida extends AsyncTask<List<JugadorJSON>, RespuestaPar
             // to 3 go last.
             r = WS.Partidas.crear(j.get(0).getId(), 0, this.rondas, this.tiempo, j.get(1).getId(), j.get(2).getId(), j.get(3).getId());
             // Local state changes only on code 0, and other codes reach onPostExecute untouched.
-            if (r.getCod() == 0) {
+            if (r.getCod() == Respuestas.OK) {
                 Jugador.actualizarFecha(r.getPartida().getJugadores());
                 PartidasService.getPartidas().put(r.getPartida().getId(), r.getPartida());
                 new Partida(r.getPartida()).insert();
@@ -70,12 +71,12 @@ public class TareaCrearPartida extends AsyncTask<List<JugadorJSON>, RespuestaPar
     protected void onPostExecute(RespuestaPartidaJSON res) {
         Utils.ocultarCargando();
         if (res != null) {
-            if (res.getCod() == 0) { // Ok partida creada
+            if (res.getCod() == Respuestas.OK) { // Ok partida creada
                 ((PartidasActivity) act).onNuevaPartida(res.getPartida());
                 if (d != null) {
                     d.dismiss();
                 }
-            } else if (res.getCod() == -1) {// error de validacion
+            } else if (res.getCod() == Respuestas.PARTIDA_VAL_USUARIOS) {// error de validacion
                 Utils.mostrarAlert(act, act.getString(R.string.errorValidando));
             } else {                        // error desconocido
                 Utils.mostrarAlert(act, act.getString(R.string.errorDesconocido) + ". ID: " + res.getCod());

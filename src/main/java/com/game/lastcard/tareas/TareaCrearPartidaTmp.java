@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.game.lastcard.R;
+import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.helper.JugadorHelper;
 import com.game.lastcard.ws.WS;
 import com.game.lastcard.ws.json.JugadorJSON;
@@ -61,7 +62,7 @@ public class TareaCrearPartidaTmp extends AsyncTask<List<JugadorJSON>, Respuesta
         Utils.ocultarCargando();
         if (res != null) {
             // A nonzero code shows nothing and leaves the dialog open.
-            if (res.getCod() == 0) { // Ok partida creada
+            if (res.getCod() == Respuestas.OK) { // Ok partida creada
                 // Uses the dialog's context while the dialog is still open, before it is
                 // dismissed.
                 Context ctx = d != null ? d.getContext() : act;

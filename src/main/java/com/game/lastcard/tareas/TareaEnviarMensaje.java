@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.game.lastcard.MensajesActivity;
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.dao.Mensaje;
 import com.game.lastcard.dao.Partida;
 import com.game.lastcard.ws.WS;
@@ -38,7 +39,7 @@ public class TareaEnviarMensaje extends AsyncTask<String, List<Mensaje>, List<Me
         try {
             // The server replies with the message list that is saved below.
             RespuestaMensajesJSON mensajes = WS.Peticiones.addMensaje(u, p.id, texto);
-            if (mensajes.getCod() == 0) {
+            if (mensajes.getCod() == Respuestas.OK) {
                 List<Mensaje> list = new ArrayList<Mensaje>(mensajes.getMensaje().size());
                 // Each message moves tMensaje to its own time, so after the loop the game holds
                 // the last message's time.

@@ -7,6 +7,7 @@ import com.c2dm.C2DMessaging;
 import com.game.lastcard.LoginActivity;
 import com.game.lastcard.R;
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.dao.Parametros;
 import com.game.lastcard.dao.Partida;
 import com.game.lastcard.service.PartidasService;
@@ -42,7 +43,7 @@ public class TareaLogin extends AsyncTask<Usuario, UsuarioJSON, UsuarioJSON> {
         UsuarioJSON res = null;
         try {
             res = WS.Usuarios.login(u.getUsuario(), u.getPassword());
-            if (res.getCod() == 0) {
+            if (res.getCod() == Respuestas.OK) {
                 Usuario uBD = Usuario.getBD();
                 // The server's user code is adopted, whoever was stored before.
                 u.setCod(res.getUsuario());
@@ -74,7 +75,7 @@ public class TareaLogin extends AsyncTask<Usuario, UsuarioJSON, UsuarioJSON> {
             // A connect timeout becomes code 19 and shows servidorError. Other exceptions keep
             // res, which is null if login itself threw.
             res = new UsuarioJSON();
-            res.setCod(19);
+            res.setCod(Respuestas.CONNECTION_TIMEOUT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,20 +84,20 @@ public class TareaLogin extends AsyncTask<Usuario, UsuarioJSON, UsuarioJSON> {
 
     @Override
     protected void onPostExecute(UsuarioJSON r) {
-        if (r != null && r.getCod() == 0) { // OK logueado
+        if (r != null && r.getCod() == Respuestas.OK) { // OK logueado
             if (r.getVersion() == 1) {
                 act.onLogin();
             } else {
                 Utils.mostrarAlertMarket(act, act.getString(R.string.actualizarApp), "com.game.lastcard");
                 act.mostrarAllLogin();
             }
-        } else if (r != null && r.getCod() == 4) { // Usuario no existe
+        } else if (r != null && r.getCod() == Respuestas.ERR_NO_EXISTE_USUARIO) { // Usuario no existe
             Utils.mostrarAlert(act, act.getString(R.string.noExiste));
             act.mostrarAllLogin();
-        } else if (r != null && r.getCod() == 3) { // Pass incorrecto
+        } else if (r != null && r.getCod() == Respuestas.ERR_PASSWORD_INCORRECTO) { // Pass incorrecto
             Utils.mostrarAlert(act, act.getString(R.string.noPass));
             act.mostrarAllLogin();
-        } else if (r != null && r.getCod() == 19) { // Error en servidor
+        } else if (r != null && r.getCod() == Respuestas.CONNECTION_TIMEOUT) { // Error en servidor
             Utils.mostrarAlert(act, act.getString(R.string.servidorError));
             act.mostrarAllLogin();
         } else { // Error desconocido

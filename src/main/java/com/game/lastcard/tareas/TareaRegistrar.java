@@ -6,6 +6,7 @@ import com.bd.BD;
 import com.game.lastcard.LoginActivity;
 import com.game.lastcard.R;
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.dao.Mensaje;
 import com.game.lastcard.dao.Parametros;
 import com.game.lastcard.dao.Partida;
@@ -37,7 +38,7 @@ public class TareaRegistrar extends AsyncTask<Usuario, UsuarioJSON, UsuarioJSON>
 		UsuarioJSON res = null;
 		try {
 			res = WS.Usuarios.registrar(u.getUsuario(), u.getPassword());
-			if (res.getCod() == 0) {
+			if (res.getCod() == Respuestas.OK) {
                 u.setCod(res.getUsuario());
                 u.guardar();
                 // Local data is cleared only on code 0, after the new user has been saved.
@@ -46,7 +47,7 @@ public class TareaRegistrar extends AsyncTask<Usuario, UsuarioJSON, UsuarioJSON>
 		} catch (ConnectTimeoutException e) {
             // A connect timeout becomes code 19, just as in TareaLogin.
             res = new UsuarioJSON();
-			res.setCod(19);
+			res.setCod(Respuestas.CONNECTION_TIMEOUT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -66,7 +67,7 @@ public class TareaRegistrar extends AsyncTask<Usuario, UsuarioJSON, UsuarioJSON>
 
 	@Override
 	protected void onPostExecute(UsuarioJSON r) {
-		if (r != null && r.getCod() == 0) { // OK registrado
+		if (r != null && r.getCod() == Respuestas.OK) { // OK registrado
 			if (r.getVersion() == 1) {
 				Usuario.init();
 				// The typed password is kept with setKeyp. Failure paths put getKeyp back into the
@@ -83,11 +84,11 @@ public class TareaRegistrar extends AsyncTask<Usuario, UsuarioJSON, UsuarioJSON>
 		} else {
             act.getH().getPass().setText(Parametros.getKeyp());
             act.mostrarAllLogin();
-			if (r != null && r.getCod() == 4) {
+			if (r != null && r.getCod() == Respuestas.ERR_NO_EXISTE_USUARIO) {
 				Utils.mostrarAlert(act, act.getString(R.string.noExiste));
-			} else if (r != null && r.getCod() == 3) { // Pass incorrecto
+			} else if (r != null && r.getCod() == Respuestas.ERR_PASSWORD_INCORRECTO) { // Pass incorrecto
 				Utils.mostrarAlert(act, act.getString(R.string.noPass));
-			} else if (r != null && r.getCod() == 19) { // Error en servidor
+			} else if (r != null && r.getCod() == Respuestas.CONNECTION_TIMEOUT) { // Error en servidor
 				Utils.mostrarAlert(act, act.getString(R.string.servidorError));
                 act.mostrarAllLogin();
 			} else { // Error desconocido

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.game.lastcard.Contexto;
 import com.game.lastcard.bean.Run;
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.service.EstadoService;
 import com.game.lastcard.service.PartidasService;
 import com.game.lastcard.ws.WS;
@@ -44,7 +45,7 @@ public class TareaSaltarTurno extends AsyncTask<PartidaJSON, RespuestaPartidaJSO
             // logged-in user's code as usuario.
             r = WS.Partidas.saltar(partida.getId(), partida.getTiempo(), partida.getTurno().getId(), Usuario.get().getCod());
             // 16: the player was removed from the game
-            if (r.getCod() == 0 || r.getCod() == 16) {
+            if (r.getCod() == Respuestas.OK || r.getCod() == Respuestas.PARTIDA_TIEMPO_ERR) {
                 // The stored game is updated here, before onPostExecute runs, so the screen reads
                 // the new state.
                 PartidasService.actualizarPartida(r.getPartida());
@@ -62,9 +63,9 @@ public class TareaSaltarTurno extends AsyncTask<PartidaJSON, RespuestaPartidaJSO
             EstadoService.runJuegoThread(Contexto.getJuego(), new Run() {
                 @Override
                 public void run() throws Exception {
-                    if (r != null && r.getCod() == 0) {
+                    if (r != null && r.getCod() == Respuestas.OK) {
                         Contexto.getJuego().onPeticion(r.getPartida());
-                    } else if (r != null && r.getCod() == 16) {
+                    } else if (r != null && r.getCod() == Respuestas.PARTIDA_TIEMPO_ERR) {
                         Contexto.getJuego().cambiar(r.getPartida().getId(), true, true, true);
                     } else {
                         Contexto.getJuego().onError("Error saltando turno");

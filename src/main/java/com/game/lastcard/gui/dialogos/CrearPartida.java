@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.game.lastcard.R;
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.dao.Jugador;
 import com.game.lastcard.gui.holder.DlgCrearPartidaHolder;
 import com.game.lastcard.helper.JugadorHelper;
@@ -172,7 +173,7 @@ public class CrearPartida extends Dialogo {
 				try {
 					Utils.mostrarCargando(getActivity());
 					UsuarioJSON u = WS.Usuarios.get(nombre);
-					if (u.getCod()!=0) {
+					if (u.getCod()!=Respuestas.OK) {
 
 					}
 					else {

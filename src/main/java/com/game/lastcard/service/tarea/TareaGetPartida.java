@@ -7,6 +7,7 @@ import android.util.Log;
 import com.game.lastcard.JuegoActivity;
 import com.game.lastcard.R;
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.service.EstadoService;
 import com.game.lastcard.service.PartidasService;
 import com.game.lastcard.ws.WS;
@@ -40,7 +41,7 @@ public class TareaGetPartida extends AsyncTask<Object, PartidaJSON, PartidaJSON>
 				r = WS.Partidas.get(p.getId());
 				// Code 12 is logged as a missing game. The local copy is sent to resumir and
 				// whatever comes back is used.
-				if (r.getCod() == 12) {
+				if (r.getCod() == Respuestas.PARTIDA_NO_EXISTE) {
 					Log.d("LastCard", "Get partida Partida no existe");
 					r = WS.Partidas.resumir(Utils.getGson().toJson(p),Usuario.get().getCod());
 					if (r.getPartida() != null) {
@@ -54,7 +55,7 @@ public class TareaGetPartida extends AsyncTask<Object, PartidaJSON, PartidaJSON>
 						Log.d("LastCard", "Get partida error resumir partida: " + r.getCod());
 						error = ctx.getString(R.string.errorResumirPartida)+r.getCod();
 					}
-				} else if (r.getCod() == 0) {
+				} else if (r.getCod() == Respuestas.OK) {
 					Log.d("LastCard", "Get partida OK");
 					PartidasService.actualizarPartida(r.getPartida());
 					if (j != null) {

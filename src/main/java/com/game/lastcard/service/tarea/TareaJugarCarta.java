@@ -6,6 +6,7 @@ import android.util.Log;
 import com.game.lastcard.JuegoActivity;
 import com.game.lastcard.R;
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.juego.sprites.Carta;
 import com.game.lastcard.service.EstadoService;
 import com.game.lastcard.service.PartidasService;
@@ -48,17 +49,17 @@ public class TareaJugarCarta extends AsyncTask<Object, PartidaJSON, PartidaJSON>
 		if (p.isTurno(Usuario.get().getCod()) || p.isFinRonda()) {
 			try {
 				r = WS.Partidas.jugar(p.getId(), Usuario.get().getCod(),carta2, color2, p.getTiempo());
-				if (r.getCod() == 15) {
+				if (r.getCod() == Respuestas.PARTIDA_HACKER) {
 					Log.d("LastCard", "hacker cabron");
 					error = j.getString(R.string.partidaNoSync);
-				} else if (r.getCod() == 16 || r.getCod() == 17) {
+				} else if (r.getCod() == Respuestas.PARTIDA_TIEMPO_ERR || r.getCod() == Respuestas.PARTIDA_FINALIZADA) {
 					Log.d("LastCard", "Jugar carta error tiempo");
 					RespuestaPartidaJSON sincronizada = WS.Partidas.get(p.getId());
-					if (sincronizada.getCod() == 0) {
+					if (sincronizada.getCod() == Respuestas.OK) {
 						PartidasService.actualizarPartida(sincronizada.getPartida());
 						PartidasService.actualizarPartidasAct(sincronizada.getPartida());
 						r = WS.Partidas.jugar(p.getId(), Usuario.get().getCod(),carta2, color2, sincronizada.getPartida().getTiempo());
-						if (r.getCod() == 0) {
+						if (r.getCod() == Respuestas.OK) {
 							Log.d("LastCard", "Jugar carta post-sincronizar");
 							PartidasService.actualizarPartida(r.getPartida());
 							PartidasService.actualizarPartidasAct(r.getPartida());
@@ -73,10 +74,10 @@ public class TareaJugarCarta extends AsyncTask<Object, PartidaJSON, PartidaJSON>
 						Log.d("LastCard", "Jugar carta Error sincronizar");
 					}
 						
-				} else if (r.getCod() == 14) {
+				} else if (r.getCod() == Respuestas.PARTIDA_NO_ES_TU_TURNO) {
 					Log.d("LastCard", "Jugar carta no es tu turno");
 					error = j.getString(R.string.noTurno);
-				} else if (r.getCod() == 12) {
+				} else if (r.getCod() == Respuestas.PARTIDA_NO_EXISTE) {
 					Log.d("LastCard", "Jugar carta Partida no existe");
 					r = WS.Partidas.resumir(Utils.getGson().toJson(p),Usuario.get().getCod());
 					if (r.getPartida() != null) {
@@ -84,7 +85,7 @@ public class TareaJugarCarta extends AsyncTask<Object, PartidaJSON, PartidaJSON>
 						PartidasService.actualizarPartida(r.getPartida());
 						PartidasService.actualizarPartidasAct(r.getPartida());
 						r = WS.Partidas.jugar(p.getId(), Usuario.get().getCod(),carta2, color2, p.getTiempo());
-						if (r.getCod() == 0) {
+						if (r.getCod() == Respuestas.OK) {
 							Log.d("LastCard", "Jugar carta post-resumir partida");
 							PartidasService.actualizarPartida(r.getPartida());
 							PartidasService.actualizarPartidasAct(r.getPartida());
@@ -98,7 +99,7 @@ public class TareaJugarCarta extends AsyncTask<Object, PartidaJSON, PartidaJSON>
 						Log.d("LastCard", "Jugar carta error resumir partida: " + r.getCod());
 						error = j.getString(R.string.errorResumirPartida)+r.getCod();
 					}
-				} else if (r.getCod() == 0) {
+				} else if (r.getCod() == Respuestas.OK) {
 					Log.d("LastCard", "Jugar carta OK");
 					PartidasService.actualizarPartida(r.getPartida());
 					PartidasService.actualizarPartidasAct(r.getPartida());
