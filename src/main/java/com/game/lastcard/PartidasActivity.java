@@ -17,6 +17,7 @@ import com.game.lastcard.bean.Cabecera;
 import com.game.lastcard.bean.PartidaBean;
 import com.game.lastcard.bean.Pie;
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Constantes;
 import com.game.lastcard.dao.Parametros;
 import com.game.lastcard.gui.dialogos.CrearPartida;
 import com.game.lastcard.gui.holder.PartidasHolder;
@@ -158,7 +159,7 @@ public class PartidasActivity extends Activity implements Visible {
                     JugadorJSON yo = new JugadorJSON();
                     JugadorJSON cpu = new JugadorJSON();
                     yo.setId(Usuario.get().getCod());
-                    cpu.setId(-5L);
+                    cpu.setId(Constantes.RIVAL_CPU1);
                     jugadores.add(yo);
                     jugadores.add(cpu);
                     new TareaCrearPartida(PartidasActivity.this, null, 5, 24).execute(jugadores);

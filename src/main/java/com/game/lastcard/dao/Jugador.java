@@ -9,6 +9,7 @@ import com.bd.TablaNueva;
 import com.bd.anotaciones.Columna;
 import com.bd.anotaciones.TablaBD;
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Constantes;
 import com.game.lastcard.ws.json.JugadorJSON;
 import com.game.lastcard.ws.json.UsuarioJSON;
 
@@ -33,31 +34,31 @@ public class Jugador extends Tabla implements TablaNueva
 		// collide with server user ids, which getJugadoresByFecha filters out with id>=0.
 		Jugador j=new Jugador();
 		j.fecha=System.currentTimeMillis();
-		j.login="CPU";
-		j.id=-1;
+		j.login=Constantes.CPU;
+		j.id=Constantes.RIVAL_CPU;
 		j.insert(db);
 		
 		// CPU
 				j.fecha=System.currentTimeMillis();
 				// CPU1 to CPU3 (ids -5 to -7) are also inserted in LastCardBD.onUpdateBD for
 				// databases older than version 5, so both lists must stay in sync.
-				j.login="CPU1";
-				j.id=-5;
+				j.login=Constantes.CPU1;
+				j.id=Constantes.RIVAL_CPU1;
 				j.insert(db);
 				
 				j.fecha=System.currentTimeMillis();
-				j.login="CPU2";
-				j.id=-6;
+				j.login=Constantes.CPU2;
+				j.id=Constantes.RIVAL_CPU2;
 				j.insert(db);
 				
 				j.fecha=System.currentTimeMillis();
-				j.login="CPU3";
-				j.id=-7;
+				j.login=Constantes.CPU3;
+				j.id=Constantes.RIVAL_CPU3;
 				j.insert(db);
 		
 		j.fecha=System.currentTimeMillis();
 		j.login="Aleatorio";
-		j.id=-3;
+		j.id=Constantes.RIVAL_ALEATORIO;
 		j.insert(db);
 	}
 	

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.bd.BD;
 import com.bd.Parametro;
+import com.game.lastcard.constantes.Constantes;
 
 import java.util.List;
 
@@ -47,18 +48,18 @@ public class LastCardBD extends BD
 			// cpu
 			Jugador j=new Jugador();
 			j.fecha=System.currentTimeMillis();
-			j.login="CPU1";
-			j.id=-5;
+			j.login=Constantes.CPU1;
+			j.id=Constantes.RIVAL_CPU1;
 			j.insert(db);
 			
 			j.fecha=System.currentTimeMillis();
-			j.login="CPU2";
-			j.id=-6;
+			j.login=Constantes.CPU2;
+			j.id=Constantes.RIVAL_CPU2;
 			j.insert(db);
 			
 			j.fecha=System.currentTimeMillis();
-			j.login="CPU3";
-			j.id=-7;
+			j.login=Constantes.CPU3;
+			j.id=Constantes.RIVAL_CPU3;
 			j.insert(db);
 		}
 	}

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.game.lastcard.R;
+import com.game.lastcard.constantes.Constantes;
 import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.dao.Jugador;
 import com.game.lastcard.gui.dialogos.BuscarJugador;
@@ -37,7 +38,7 @@ public class TareaBuscarAleatorio extends AsyncTask<List<JugadorJSON>, Jugador, 
         for (JugadorJSON j : jugadoresJSON) {
             // CPU ids and the -2 id that TareaCrearPartida uses for empty seats are left out of
             // the exclusion list.
-            if (!JugadorHelper.isCPU(j.getId()) && j.getId() != -2) {
+            if (!JugadorHelper.isCPU(j.getId()) && j.getId() != Constantes.RIVAL_NO) {
                 jugadores.add(j.getId());
             }
         }
@@ -48,7 +49,7 @@ public class TareaBuscarAleatorio extends AsyncTask<List<JugadorJSON>, Jugador, 
             // of a real user.
             if (u.getCod() == Respuestas.NO_ALEATORIO) {
                 jugador = new Jugador();
-                jugador.id = -3;
+                jugador.id = Constantes.RIVAL_ALEATORIO;
                 jugador.login = dialogo.getActivity().getString(R.string.aleatorioConstante);
             } else if (u.getCod() == Respuestas.OK && !dialogo.usado(u.getDesc())) {
                 jugador = Jugador.getById(u.getUsuario());

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.game.lastcard.PartidasActivity;
 import com.game.lastcard.R;
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Constantes;
 import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.dao.Jugador;
 import com.game.lastcard.dao.Partida;
@@ -48,7 +49,7 @@ public class TareaCrearPartida extends AsyncTask<List<JugadorJSON>, RespuestaPar
             // are added. The list must accept add.
             for (int i = j.size(); i < 4; i++) {
                 JugadorJSON no = new JugadorJSON();
-                no.setId(-2);
+                no.setId(Constantes.RIVAL_NO);
                 j.add(no);
             }
             // Only the first four entries are sent. The first one goes before the 0, and seats 1

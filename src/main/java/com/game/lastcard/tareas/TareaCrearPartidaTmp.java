@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.game.lastcard.R;
+import com.game.lastcard.constantes.Constantes;
 import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.helper.JugadorHelper;
 import com.game.lastcard.ws.WS;
@@ -43,7 +44,7 @@ public class TareaCrearPartidaTmp extends AsyncTask<List<JugadorJSON>, Respuesta
         for (JugadorJSON j : jugadoresJSON) {
             // Same filter as TareaBuscarAleatorio: CPU ids and -2 are dropped, so only human ids
             // are sent.
-            if (!JugadorHelper.isCPU(j.getId()) && j.getId() != -2) {
+            if (!JugadorHelper.isCPU(j.getId()) && j.getId() != Constantes.RIVAL_NO) {
                 jugadores.add(j.getId());
             }
         }

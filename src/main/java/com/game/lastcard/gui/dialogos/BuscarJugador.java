@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.game.lastcard.R;
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Constantes;
 import com.game.lastcard.dao.Jugador;
 import com.game.lastcard.gui.holder.DlgBuscarJugadorHolder;
 import com.game.lastcard.gui.holder.DlgCrearPartidaHolder;
@@ -138,9 +139,9 @@ public class BuscarJugador extends Dialogo {
 	}
 
 	public boolean tieneCPU() {
-		return ("CPU".equals(holder.getJugador2().getText().toString()) ||
-			    "CPU".equals(holder.getJugador3().getText().toString()) ||
-			    "CPU".equals(holder.getJugador4().getText().toString()));
+		return (Constantes.CPU.equals(holder.getJugador2().getText().toString()) ||
+			    Constantes.CPU.equals(holder.getJugador3().getText().toString()) ||
+			    Constantes.CPU.equals(holder.getJugador4().getText().toString()));
 	}
 
 	/**

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.game.lastcard.R;
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Constantes;
 import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.dao.Jugador;
 import com.game.lastcard.gui.holder.DlgCrearPartidaHolder;
@@ -46,19 +47,19 @@ public class CrearPartida extends Dialogo {
 				// Each slot passes its own computer label, so getJugador gives the slots distinct
 				// ids (-5, -6, -7).
 				BuscarJugador b = new BuscarJugador();
-				b.mostrar(c,h.getJugador2(),h,CrearPartida.this,"CPU1");
+				b.mostrar(c,h.getJugador2(),h,CrearPartida.this,Constantes.CPU1);
 			}
         });
 		h.getBuscar3().setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				BuscarJugador b = new BuscarJugador();
-				b.mostrar(c,h.getJugador3(),h,CrearPartida.this,"CPU2");
+				b.mostrar(c,h.getJugador3(),h,CrearPartida.this,Constantes.CPU2);
 			}
         });
 		h.getBuscar4().setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				BuscarJugador b = new BuscarJugador();
-				b.mostrar(c,h.getJugador4(),h,CrearPartida.this,"CPU3");
+				b.mostrar(c,h.getJugador4(),h,CrearPartida.this,Constantes.CPU3);
 			}
         });
 		// Clearing a slot restores the add icon; the empty text then maps to id -2 in getJugador.
@@ -143,26 +144,26 @@ public class CrearPartida extends Dialogo {
 	private JugadorJSON getJugador(String nombre) {
 		JugadorJSON res=new JugadorJSON();
 
-		if ("CPU".equals(nombre)) {
-			res.setId(-1L);
+		if (Constantes.CPU.equals(nombre)) {
+			res.setId(Constantes.RIVAL_CPU);
 		}
-		else if ("CPU1".equals(nombre)) {
-			res.setId(-5L);
+		else if (Constantes.CPU1.equals(nombre)) {
+			res.setId(Constantes.RIVAL_CPU1);
 		}
-		else if ("CPU2".equals(nombre)) {
-			res.setId(-6L);
+		else if (Constantes.CPU2.equals(nombre)) {
+			res.setId(Constantes.RIVAL_CPU2);
 		}
-		else if ("CPU3".equals(nombre)) {
-			res.setId(-7L);
+		else if (Constantes.CPU3.equals(nombre)) {
+			res.setId(Constantes.RIVAL_CPU3);
 		}
-		else if ("".equals(nombre)) {
-			res.setId(-2L);
+		else if (Constantes.SIN_JUGADOR.equals(nombre)) {
+			res.setId(Constantes.RIVAL_NO);
 		}
-		else if ("ALEATORIO".equals(nombre)) {
-			res.setId(-3L);
+		else if (Constantes.ALEATORIO.equals(nombre)) {
+			res.setId(Constantes.RIVAL_ALEATORIO);
 		}
-		else if ("RANDOM".equals(nombre)) {
-			res.setId(-3L);
+		else if (Constantes.ALEATORIO_ENG.equals(nombre)) {
+			res.setId(Constantes.RIVAL_ALEATORIO);
 		}
 		else{
 			// A login not stored locally is fetched through WS.Usuarios and saved only when the
