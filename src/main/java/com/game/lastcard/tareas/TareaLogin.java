@@ -7,6 +7,7 @@ import com.c2dm.C2DMessaging;
 import com.game.lastcard.LoginActivity;
 import com.game.lastcard.R;
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Constantes;
 import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.dao.Parametros;
 import com.game.lastcard.dao.Partida;
@@ -58,7 +59,7 @@ public class TareaLogin extends AsyncTask<Usuario, UsuarioJSON, UsuarioJSON> {
                 }
                 // Games load only for version 1. Any other version gets the update prompt in
                 // onPostExecute.
-                if (res.getVersion() == 1) {
+                if (res.getVersion() == Constantes.VERSION) {
                     Usuario.init();
                     cargarPartidas(res.getTiempoInicio(), u);
                 }
@@ -85,7 +86,7 @@ public class TareaLogin extends AsyncTask<Usuario, UsuarioJSON, UsuarioJSON> {
     @Override
     protected void onPostExecute(UsuarioJSON r) {
         if (r != null && r.getCod() == Respuestas.OK) { // OK logueado
-            if (r.getVersion() == 1) {
+            if (r.getVersion() == Constantes.VERSION) {
                 act.onLogin();
             } else {
                 Utils.mostrarAlertMarket(act, act.getString(R.string.actualizarApp), "com.game.lastcard");

@@ -6,6 +6,7 @@ import com.bd.BD;
 import com.game.lastcard.LoginActivity;
 import com.game.lastcard.R;
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Constantes;
 import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.dao.Mensaje;
 import com.game.lastcard.dao.Parametros;
@@ -68,7 +69,7 @@ public class TareaRegistrar extends AsyncTask<Usuario, UsuarioJSON, UsuarioJSON>
 	@Override
 	protected void onPostExecute(UsuarioJSON r) {
 		if (r != null && r.getCod() == Respuestas.OK) { // OK registrado
-			if (r.getVersion() == 1) {
+			if (r.getVersion() == Constantes.VERSION) {
 				Usuario.init();
 				// The typed password is kept with setKeyp. Failure paths put getKeyp back into the
 				// field.
