@@ -33,13 +33,13 @@ public class TareaJugarCarta extends AsyncTask<Object, PartidaJSON, PartidaJSON>
 		Carta carta = (Carta)params[PARAM_CARTA];
 		Carta color = (Carta)params[PARAM_COLOR];
 		// A missing card or colour is sent as -2.
-		int carta2 = -2;
+		int idCarta = -2;
 		if (carta != null) {
-			carta2 = carta.getId();
+			idCarta = carta.getId();
 		}
-		int color2 = -2;
+		int idColor = -2;
 		if (color != null) {
-			color2 = color.getId();
+			idColor = color.getId();
 		}
 		// The card reported back to the activity is the colour card when one was chosen, otherwise
 		// the played card.
@@ -48,7 +48,7 @@ public class TareaJugarCarta extends AsyncTask<Object, PartidaJSON, PartidaJSON>
 		// Playing is allowed on this user's turn or when the round has finished.
 		if (p.isTurno(Usuario.get().getCod()) || p.isFinRonda()) {
 			try {
-				r = WS.Partidas.jugar(p.getId(), Usuario.get().getCod(),carta2, color2, p.getTiempo());
+				r = WS.Partidas.jugar(p.getId(), Usuario.get().getCod(),idCarta, idColor, p.getTiempo());
 				if (r.getCod() == Respuestas.PARTIDA_HACKER) {
 					Log.d("LastCard", "hacker cabron");
 					error = j.getString(R.string.partidaNoSync);
@@ -58,7 +58,7 @@ public class TareaJugarCarta extends AsyncTask<Object, PartidaJSON, PartidaJSON>
 					if (sincronizada.getCod() == Respuestas.OK) {
 						PartidasService.actualizarPartida(sincronizada.getPartida());
 						PartidasService.actualizarPartidasAct(sincronizada.getPartida());
-						r = WS.Partidas.jugar(p.getId(), Usuario.get().getCod(),carta2, color2, sincronizada.getPartida().getTiempo());
+						r = WS.Partidas.jugar(p.getId(), Usuario.get().getCod(),idCarta, idColor, sincronizada.getPartida().getTiempo());
 						if (r.getCod() == Respuestas.OK) {
 							Log.d("LastCard", "Jugar carta post-sincronizar");
 							PartidasService.actualizarPartida(r.getPartida());
@@ -84,7 +84,7 @@ public class TareaJugarCarta extends AsyncTask<Object, PartidaJSON, PartidaJSON>
 						Log.d("LastCard", "Jugar carta resumir partida");
 						PartidasService.actualizarPartida(r.getPartida());
 						PartidasService.actualizarPartidasAct(r.getPartida());
-						r = WS.Partidas.jugar(p.getId(), Usuario.get().getCod(),carta2, color2, p.getTiempo());
+						r = WS.Partidas.jugar(p.getId(), Usuario.get().getCod(),idCarta, idColor, p.getTiempo());
 						if (r.getCod() == Respuestas.OK) {
 							Log.d("LastCard", "Jugar carta post-resumir partida");
 							PartidasService.actualizarPartida(r.getPartida());
