@@ -1,6 +1,7 @@
 package com.game.lastcard.ws;
 
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Respuestas;
 
 public class WS extends WSAuto {
 
@@ -9,6 +10,6 @@ public class WS extends WSAuto {
      */
     public static boolean login() throws Exception {
         Usuario usuario = Usuario.get();
-        return Usuarios.login(usuario.getUsuario(), usuario.getPassword()).getCod() == 0;
+        return Usuarios.login(usuario.getUsuario(), usuario.getPassword()).getCod() == Respuestas.OK;
     }
 }

@@ -1,5 +1,6 @@
 package com.game.lastcard.ws;
 
+import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.ws.json.PeticionesJSON;
 import com.game.lastcard.ws.json.RespuestaJSON;
 import com.game.lastcard.ws.json.RespuestaMensajesJSON;
@@ -92,7 +93,7 @@ public class WSAuto extends WSPool {
 			// The segments are positional: user/tipo/rondas/rival1/rival2/rival3. All three rival
 			// ids are always sent.
 			RespuestaPartidaJSON r = getCliente().getJSON("/partidas/crear", "/"+user+"/"+tipo+"/"+rondas+"/"+rival1+"/"+rival2+"/"+rival3, RespuestaPartidaJSON.class);
-			if(r.getCod()==5) {
+			if(r.getCod()==Respuestas.ERR_CADUCA_SESION) {
 				if(loginWSPool()) {
 					// The retry rebuilds exactly the same path.
 					r = getCliente().getJSON("/partidas/crear", "/"+user+"/"+tipo+"/"+rondas+"/"+rival1+"/"+rival2+"/"+rival3, RespuestaPartidaJSON.class);
@@ -107,7 +108,7 @@ public class WSAuto extends WSPool {
 		 */
 		public RespuestaPartidaJSON crear(long user, int tipo, int rondas, int timeout, long rival1, long rival2, long rival3) throws Exception {
 			RespuestaPartidaJSON r = getCliente().getJSON("/partidas/crear", "/"+user+"/"+tipo+"/"+rondas+"/"+timeout+"/"+rival1+"/"+rival2+"/"+rival3, RespuestaPartidaJSON.class);
-			if(r.getCod()==5) {
+			if(r.getCod()==Respuestas.ERR_CADUCA_SESION) {
 				if(loginWSPool()) {
 					r = getCliente().getJSON("/partidas/crear", "/"+user+"/"+tipo+"/"+rondas+"/"+timeout+"/"+rival1+"/"+rival2+"/"+rival3, RespuestaPartidaJSON.class);
 				}
@@ -123,7 +124,7 @@ public class WSAuto extends WSPool {
 			parametros.add( new BasicNameValuePair("partida", String.valueOf(partida)) );
 			parametros.add( new BasicNameValuePair("usuario", String.valueOf(usuario)) );
 			RespuestaPartidaJSON r = getCliente().putJSON("/partidas/resumir", parametros, RespuestaPartidaJSON.class);
-			if(r.getCod()==5) {
+			if(r.getCod()==Respuestas.ERR_CADUCA_SESION) {
 				if(loginWSPool()) {
 					// The same parametros list is resent; nothing changes it between attempts.
 					r = getCliente().putJSON("/partidas/resumir", parametros, RespuestaPartidaJSON.class);
@@ -137,7 +138,7 @@ public class WSAuto extends WSPool {
 			parametros.add( new BasicNameValuePair("partidas", String.valueOf(partidas)) );
 			parametros.add( new BasicNameValuePair("usuario", String.valueOf(usuario)) );
 			RespuestaJSON r = getCliente().putJSON("/partidas/resumirList", parametros, RespuestaJSON.class);
-			if(r.getCod()==5) {
+			if(r.getCod()==Respuestas.ERR_CADUCA_SESION) {
 				if(loginWSPool()) {
 					r = getCliente().putJSON("/partidas/resumirList", parametros, RespuestaJSON.class);
 				}
@@ -147,7 +148,7 @@ public class WSAuto extends WSPool {
 			return r;		}
 		public RespuestaPartidaJSON jugar(long id, long usuario, int carta, int color, long tiempo) throws Exception {
 			RespuestaPartidaJSON r = getCliente().getJSON("/partidas/jugar", "/"+id+"/"+usuario+"/"+carta+"/"+color+"/"+tiempo, RespuestaPartidaJSON.class);
-			if(r.getCod()==5) {
+			if(r.getCod()==Respuestas.ERR_CADUCA_SESION) {
 				if(loginWSPool()) {
 					r = getCliente().getJSON("/partidas/jugar", "/"+id+"/"+usuario+"/"+carta+"/"+color+"/"+tiempo, RespuestaPartidaJSON.class);
 				}
@@ -171,7 +172,7 @@ public class WSAuto extends WSPool {
 			parametros.add( new BasicNameValuePair("usuario", String.valueOf(usuario)) );
 			// Unlike expulsar, this call goes through putJSONList with a TypeToken.
 			RespuestaJSON r = getCliente().putJSONList("/partidas/abandonar", parametros, new TypeToken<RespuestaJSON>(){});
-			if(r.getCod()==5) {
+			if(r.getCod()==Respuestas.ERR_CADUCA_SESION) {
 				if(loginWSPool()) {
 					r = getCliente().putJSONList("/partidas/abandonar", parametros, new TypeToken<RespuestaJSON>(){});
 				}
@@ -190,7 +191,7 @@ public class WSAuto extends WSPool {
 			parametros.add( new BasicNameValuePair("jugador", String.valueOf(jugador)) );
 			parametros.add( new BasicNameValuePair("usuario", String.valueOf(usuario)) );
 			RespuestaPartidaJSON r = getCliente().putJSONList("/partidas/saltar", parametros, new TypeToken<RespuestaPartidaJSON>(){});
-			if(r.getCod()==5) {
+			if(r.getCod()==Respuestas.ERR_CADUCA_SESION) {
 				if(loginWSPool()) {
 					r = getCliente().putJSONList("/partidas/saltar", parametros, new TypeToken<RespuestaPartidaJSON>(){});
 				}
@@ -204,7 +205,7 @@ public class WSAuto extends WSPool {
 			parametros.add( new BasicNameValuePair("jugador", String.valueOf(jugador)) );
 			parametros.add( new BasicNameValuePair("usuario", String.valueOf(usuario)) );
 			RespuestaJSON r = getCliente().putJSON("/partidas/expulsar", parametros, RespuestaJSON.class);
-			if(r.getCod()==5) {
+			if(r.getCod()==Respuestas.ERR_CADUCA_SESION) {
 				if(loginWSPool()) {
 					r = getCliente().putJSON("/partidas/expulsar", parametros, RespuestaJSON.class);
 				}
@@ -239,7 +240,7 @@ public class WSAuto extends WSPool {
 	public static class Peticiones {
 		public PeticionesJSON get(long user) throws Exception {
 			PeticionesJSON r = getCliente().getJSONList("/peticiones/get", "/"+user, new TypeToken<PeticionesJSON>(){});
-			if(r.getCod()==5) {
+			if(r.getCod()==Respuestas.ERR_CADUCA_SESION) {
 				if(loginWSPool()) {
 					r = getCliente().getJSONList("/peticiones/get", "/"+user, new TypeToken<PeticionesJSON>(){});
 				}
@@ -253,7 +254,7 @@ public class WSAuto extends WSPool {
 			parametros.add( new BasicNameValuePair("partida", String.valueOf(partida)) );
 			parametros.add( new BasicNameValuePair("texto", String.valueOf(texto)) );
 			RespuestaMensajesJSON r = getCliente().putJSONList("/peticiones/addMensaje", parametros, new TypeToken<RespuestaMensajesJSON>(){});
-			if(r.getCod()==5) {
+			if(r.getCod()==Respuestas.ERR_CADUCA_SESION) {
 				if(loginWSPool()) {
 					r = getCliente().putJSONList("/peticiones/addMensaje", parametros, new TypeToken<RespuestaMensajesJSON>(){});
 				}
@@ -286,7 +287,7 @@ public class WSAuto extends WSPool {
 		public RespuestaJSON desconectar(long id) throws Exception {
 			// GET with the id in the path, and the usual code-5 retry and code-6 check.
 			RespuestaJSON r = getCliente().getJSON("/usuarios/desconectar", "/"+id, RespuestaJSON.class);
-			if(r.getCod()==5) {
+			if(r.getCod()==Respuestas.ERR_CADUCA_SESION) {
 				if(loginWSPool()) {
 					r = getCliente().getJSON("/usuarios/desconectar", "/"+id, RespuestaJSON.class);
 				}
@@ -304,7 +305,7 @@ public class WSAuto extends WSPool {
 			List<NameValuePair> parametros = new ArrayList<NameValuePair>(1);
 			parametros.add( new BasicNameValuePair("usuario", String.valueOf(usuario)) );
 			RespuestaPartidaTmpJSON r = getCliente().putJSON("/usuarios/aleatorio", parametros, RespuestaPartidaTmpJSON.class);
-			if(r.getCod()==5) {
+			if(r.getCod()==Respuestas.ERR_CADUCA_SESION) {
 				if(loginWSPool()) {
 					r = getCliente().putJSON("/usuarios/aleatorio", parametros, RespuestaPartidaTmpJSON.class);
 				}
