@@ -1,6 +1,8 @@
 // Stand-in del servidor de juego de LastCard: servidor HTTP en memoria sobre 127.0.0.1 que atiende las rutas de WSAuto.
 package servidor;
 
+import com.game.lastcard.constantes.Constantes;
+import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.helper.JugadorHelper;
 import com.game.lastcard.helper.UnoHelper;
 import com.game.lastcard.ws.json.BarajaJSON;
@@ -41,7 +43,7 @@ import java.util.Set;
 public class ServidorLastCard implements HttpHandler {
 	private static final String RAIZ = "/LastCard/ws";
 	private static final String ISO = "ISO-8859-1";
-	private static final long ALEATORIO = -3;
+	private static final long ALEATORIO = Constantes.RIVAL_ALEATORIO;
 
 	public static class Usuario {
 		public long id;
@@ -116,7 +118,7 @@ public class ServidorLastCard implements HttpHandler {
 			r = atender(a[1] + "/" + a[2], a, f, ex);
 		} catch (Exception e) {
 			e.printStackTrace();
-			r = codigo(9);
+			r = codigo(Respuestas.ERR_DESCONOCIDO);
 		}
 		byte[] b = r == null ? new byte[0] : gson.toJson(r).getBytes(ISO);
 		ex.getResponseHeaders().set("Content-Type", "application/json; charset=" + ISO);
@@ -130,7 +132,7 @@ public class ServidorLastCard implements HttpHandler {
 		switch (ruta) {
 		case "usuarios/registrar": {
 			if (buscar(f.get("id")) != null)
-				return usuario(2, null);
+				return usuario(Respuestas.ERR_EXISTE_USUARIO, null);
 			Usuario u = new Usuario();
 			u.id = usuarios.size() + 1;
 			u.login = f.get("id");
@@ -141,24 +143,24 @@ public class ServidorLastCard implements HttpHandler {
 		case "usuarios/login": {
 			Usuario u = buscar(f.get("id"));
 			if (u == null)
-				return usuario(4, null);
-			return u.pass.equals(f.get("pass")) ? sesion(ex, u) : usuario(3, null);
+				return usuario(Respuestas.ERR_NO_EXISTE_USUARIO, null);
+			return u.pass.equals(f.get("pass")) ? sesion(ex, u) : usuario(Respuestas.ERR_PASSWORD_INCORRECTO, null);
 		}
 		case "usuarios/get": {
 			Usuario u = buscar(a[3]);
-			UsuarioJSON r = usuario(u == null ? 4 : 0, u);
+			UsuarioJSON r = usuario(u == null ? Respuestas.ERR_NO_EXISTE_USUARIO : Respuestas.OK, u);
 			if (u != null)
 				r.setKey(u.login);
 			return r;
 		}
 		case "usuarios/getById": {
 			Usuario u = usuarios.get(n(a[3]));
-			return u == null ? usuario(4, null) : con(usuario(0, u), "d", u.login);
+			return u == null ? usuario(Respuestas.ERR_NO_EXISTE_USUARIO, null) : con(usuario(Respuestas.OK, u), "d", u.login);
 		}
 		case "usuarios/desconectar":
-			return codigo(0);
+			return codigo(Respuestas.OK);
 		case "usuarios/aleatorio":
-			return con(codigo(0), "p", aleatorio(n(f.get("usuario"))));
+			return con(codigo(Respuestas.OK), "p", aleatorio(n(f.get("usuario"))));
 		case "usuarios/getAleatorio": {
 			List<Long> fuera = lista(f.get("jugadores"));
 			List<Usuario> libres = new ArrayList<>();
@@ -166,12 +168,12 @@ public class ServidorLastCard implements HttpHandler {
 				if (!fuera.contains(u.id))
 					libres.add(u);
 			if (libres.isEmpty())
-				return usuario(18, null);
+				return usuario(Respuestas.NO_ALEATORIO, null);
 			Usuario u = libres.get(rnd.nextInt(libres.size()));
-			return con(usuario(0, u), "d", u.login);
+			return con(usuario(Respuestas.OK, u), "d", u.login);
 		}
 		case "partidas/get":
-			return partida(0, partidas.get(n(a[3])));
+			return partida(Respuestas.OK, partidas.get(n(a[3])));
 		case "partidas/crear": {
 			// user/tipo/rondas[/timeout]/rival1/rival2/rival3
 			boolean t = a.length > 9;
@@ -179,56 +181,56 @@ public class ServidorLastCard implements HttpHandler {
 			List<Long> ids = new ArrayList<>();
 			ids.add(user);
 			for (String s : Arrays.copyOfRange(a, t ? 7 : 6, a.length))
-				if (n(s) != -2)
+				if (n(s) != Constantes.RIVAL_NO)
 					ids.add(n(s));
 			for (long id : ids)
 				if (!JugadorHelper.isCPU(id) && !usuarios.containsKey(id))
-					return partida(-1, null);
+					return partida(Respuestas.PARTIDA_VAL_USUARIOS, null);
 			PartidaJSON p = nueva(ids, (int) n(a[5]), t ? (int) n(a[6]) : 24);
 			marcar(user, p);
-			return partida(0, p);
+			return partida(Respuestas.OK, p);
 		}
 		case "partidas/jugar": {
 			PartidaJSON p = partidas.get(n(a[3]));
 			long u = n(a[4]);
-			int c = p == null ? 12 : jugar(p, u, (int) n(a[5]), (int) n(a[6]), n(a[7]));
-			if (c == 0)
+			int c = p == null ? Respuestas.PARTIDA_NO_EXISTE : jugar(p, u, (int) n(a[5]), (int) n(a[6]), n(a[7]));
+			if (c == Respuestas.OK)
 				marcar(u, p);
 			return partida(c, p);
 		}
 		case "partidas/saltar": {
 			PartidaJSON p = partidas.get(n(f.get("partida")));
 			if (p == null)
-				return partida(12, null);
+				return partida(Respuestas.PARTIDA_NO_EXISTE, null);
 			if (p.isFinalizada() || p.isFinRonda())
-				return partida(17, p);
+				return partida(Respuestas.PARTIDA_FINALIZADA, p);
 			if (p.getTiempo() != n(f.get("tiempo")) || p.getTurno().getId() != n(f.get("jugador")))
-				return partida(16, p);
+				return partida(Respuestas.PARTIDA_TIEMPO_ERR, p);
 			p.setMovimientos(p.getMovimientos() + 1);
 			p.setTurno(JugadorHelper.getSiguiente(p, turno(p)));
 			tocar(p);
 			cpu(p);
 			marcar(n(f.get("usuario")), p);
-			return partida(0, p);
+			return partida(Respuestas.OK, p);
 		}
 		case "partidas/abandonar":
 		case "partidas/expulsar": {
 			PartidaJSON p = partidas.get(n(f.get("partida")));
 			if (p == null)
-				return codigo(12);
+				return codigo(Respuestas.PARTIDA_NO_EXISTE);
 			quitar(p, n(f.get(ruta.endsWith("abandonar") ? "usuario" : "jugador")));
-			return codigo(0);
+			return codigo(Respuestas.OK);
 		}
 		case "partidas/resumir": {
 			PartidaJSON p = resumir(gson.fromJson(f.get("partida"), PartidaJSON.class));
 			if (p != null)
 				marcar(n(f.get("usuario")), p);
-			return partida(0, p);
+			return partida(Respuestas.OK, p);
 		}
 		case "partidas/resumirList":
 			for (PartidaJSON p : gson.fromJson(f.get("partidas"), PartidaJSON[].class))
 				resumir(p);
-			return codigo(0);
+			return codigo(Respuestas.OK);
 		case "partidas/cargar": {
 			long u = n(f.get("usuario"));
 			List<PartidaJSON> ps = new ArrayList<>();
@@ -266,7 +268,7 @@ public class ServidorLastCard implements HttpHandler {
 		case "partidas/crearTmpNew": {
 			Espera e = espera(lista(f.get("jugadores")), (int) n(f.get("rondas")), f.containsKey("tiempo") ? (int) n(f.get("tiempo")) : 24);
 			comenzar(e);
-			return con(codigo(0), "p", e);
+			return con(codigo(Respuestas.OK), "p", e);
 		}
 		case "peticiones/get": {
 			long u = n(a[3]);
@@ -296,18 +298,18 @@ public class ServidorLastCard implements HttpHandler {
 		case "C2DM/borrar": {
 			Long u = sesion(ex);
 			if (u == null)
-				return usuario(5, null);
+				return usuario(Respuestas.ERR_CADUCA_SESION, null);
 			if (ruta.endsWith("registrar"))
 				claves.put(u, f.get("key"));
 			else
 				claves.remove(u);
-			UsuarioJSON r = usuario(0, usuarios.get(u));
+			UsuarioJSON r = usuario(Respuestas.OK, usuarios.get(u));
 			r.setKey(claves.get(u));
 			return r;
 		}
 		case "debug/error":
 			errores.add(f);
-			return codigo(0);
+			return codigo(Respuestas.OK);
 		}
 		return null;
 	}
@@ -336,7 +338,7 @@ public class ServidorLastCard implements HttpHandler {
 		String s = Long.toHexString(rnd.nextLong());
 		sesiones.put(s, u.id);
 		ex.getResponseHeaders().add("Set-Cookie", "sesion=" + s + "; Path=/");
-		UsuarioJSON r = usuario(0, u);
+		UsuarioJSON r = usuario(Respuestas.OK, u);
 		r.setKey(claves.get(u.id));
 		return r;
 	}
@@ -439,7 +441,7 @@ public class ServidorLastCard implements HttpHandler {
 		lanzar(p, rnd.nextInt(40), 0);
 		for (JugadorJSON j : p.getJugadores()) {
 			j.setCartas(new ArrayList<CartaJSON>());
-			robar(p, j, 7);
+			robar(p, j, Constantes.CARTAS);
 		}
 		enlazar(p);
 		p.setTurno(p.getJugadores().get(0));
@@ -488,19 +490,19 @@ public class ServidorLastCard implements HttpHandler {
 
 	private int jugar(PartidaJSON p, long u, int carta, int color, long t) {
 		if (p.isFinalizada())
-			return 17;
+			return Respuestas.PARTIDA_FINALIZADA;
 		if (t != p.getTiempo())
-			return Long.valueOf(t).equals(fines.get(p.getId())) ? 0 : 16;
+			return Long.valueOf(t).equals(fines.get(p.getId())) ? Respuestas.OK : Respuestas.PARTIDA_TIEMPO_ERR;
 		if (p.isFinRonda()) {
 			fines.put(p.getId(), t);
 			repartir(p);
 		} else if (p.getTurno().getId() != u)
-			return 14;
+			return Respuestas.PARTIDA_NO_ES_TU_TURNO;
 		else if (!mover(p, turno(p), carta, color))
-			return 15;
+			return Respuestas.PARTIDA_HACKER;
 		tocar(p);
 		cpu(p);
-		return 0;
+		return Respuestas.OK;
 	}
 
 	// Lanza la carta (un comodín pasa a ser la carta de color enviada) o, con -2, roba (1 o el combo) y sigue
@@ -624,7 +626,7 @@ public class ServidorLastCard implements HttpHandler {
 
 	private RespuestaPartidaJSON partida(int cod, PartidaJSON p) {
 		RespuestaPartidaJSON r = new RespuestaPartidaJSON();
-		r.setCod(p == null && cod == 0 ? 12 : cod);
+		r.setCod(p == null && cod == Respuestas.OK ? Respuestas.PARTIDA_NO_EXISTE : cod);
 		r.setPartida(p);
 		return r;
 	}
