@@ -30,8 +30,7 @@ public class BarajaJSON
 		// getUltimas() must be non-null here, or this line throws NullPointerException.
 		copia.setUltimas(new ArrayList<CartaLanzadaJSON>(this.u.size()));
 		for(CartaLanzadaJSON carta : this.u) {
-			CartaLanzadaJSON cc = carta.clonar();
-			copia.getUltimas().add(cc);
+			copia.getUltimas().add(carta.clonar());
 		}
 		
 		

@@ -64,8 +64,7 @@ public class JugadorJSON
 		
 		copia.setCartas(new ArrayList<CartaJSON>(this.c.size()));
 		for(CartaJSON carta : c) {
-			CartaJSON cc = carta.clonar();
-			copia.getCartas().add(cc);
+			copia.getCartas().add(carta.clonar());
 		}
 		return copia;
 	}
