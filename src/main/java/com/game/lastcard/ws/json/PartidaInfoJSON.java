@@ -36,8 +36,8 @@ public class PartidaInfoJSON {
 	public long getMensajeTiempo() {
 		return m;
 	}
-	public void setMensajeTiempo(long mensaje) {
-		this.m = mensaje;
+	public void setMensajeTiempo(long mensajeTiempo) {
+		this.m = mensajeTiempo;
 	}
 	
 }

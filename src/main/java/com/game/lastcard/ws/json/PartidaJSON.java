@@ -113,10 +113,10 @@ public class PartidaJSON implements Comparable<PartidaJSON>{
 	}
 	
 	/**
-	 * i must be a valid index into getJugadores().
+	 * indice must be a valid index into getJugadores().
 	 */
-	public boolean isTurnoList(int i) {
-		return this.t.getId() == this.j.get(i).getId();		
+	public boolean isTurnoList(int indice) {
+		return this.t.getId() == this.j.get(indice).getId();		
 	}
 	
 	public BarajaJSON getBaraja()
