@@ -404,7 +404,7 @@ public abstract class JuegoPrincipal extends SimpleLayoutGameActivity implements
 		fondo.setVisibility(View.VISIBLE);
 		fondo.destroyDrawingCache();
 		
-		TextView cargando = (TextView) TextView.class.cast(this.findViewById(getCargandoView()));
+		TextView cargando = (TextView) this.findViewById(getCargandoView());
 		
 		cargando.setVisibility(View.GONE);
 		
@@ -454,7 +454,7 @@ public abstract class JuegoPrincipal extends SimpleLayoutGameActivity implements
 		// getColisionPuntero can test sprites against it.
 		puntero = new Rectangle(0, 0, 12, 12, getVertexBufferObjectManager());
 		
-		TextView cargando = (TextView) TextView.class.cast(this.findViewById(getCargandoView()));
+		TextView cargando = (TextView) this.findViewById(getCargandoView());
 		
 		// cargarPantallas must return the main screen. The default returns null, which makes the
 		// mostrarPantalla call below throw.
@@ -1726,7 +1726,7 @@ public abstract class JuegoPrincipal extends SimpleLayoutGameActivity implements
 		@Override
 		public void onUpdate(float pSecondsElapsed) {
 			
-			final TextView cargando = (TextView) TextView.class.cast(JuegoPrincipal.this.findViewById(getCargandoView()));
+			final TextView cargando = (TextView) JuegoPrincipal.this.findViewById(getCargandoView());
 			
 			if (cargando != null) {
 				
