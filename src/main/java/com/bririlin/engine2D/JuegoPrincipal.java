@@ -1398,9 +1398,6 @@ public abstract class JuegoPrincipal extends SimpleLayoutGameActivity implements
 	
 	public boolean isInCamara(final Sprite entity) {
 		
-		final float x = entity.getRotationCenterX();
-		final float y = entity.getRotationCenterY();
-		
 		Camera c = getEngine().getCamera();
 		
 		return c.isRectangularShapeVisible(entity);
