@@ -1792,7 +1792,7 @@ public abstract class JuegoPrincipal extends SimpleLayoutGameActivity implements
 		
 	}
 	
-	private View layout_2;
+	private View layoutMostrado;
 	private Body groundBody;
 	private MouseJoint mouseJoint;
 
@@ -1809,17 +1809,17 @@ public abstract class JuegoPrincipal extends SimpleLayoutGameActivity implements
 	public void mostrarLayout(final int layout, final ILayoutLoader loader) {
 		
 		// This touches views, so it must run on the UI thread. Only the last inflated layout is
-		// kept in layout_2.
+		// kept in layoutMostrado.
 		RenderSurfaceView item = (RenderSurfaceView) this.findViewById(R.id.idRender);
 		item.setVisibility(View.GONE);
 		
-		RelativeLayout item2 = (RelativeLayout) this.findViewById(R.id.idLayout);
-		layout_2 = getLayoutInflater().inflate(layout, null);
-		item2.addView(layout_2);
+		RelativeLayout contenedor = (RelativeLayout) this.findViewById(R.id.idLayout);
+		layoutMostrado = getLayoutInflater().inflate(layout, null);
+		contenedor.addView(layoutMostrado);
 		
 		if (loader != null) {
 		
-			loader.onLoad(layout_2);
+			loader.onLoad(layoutMostrado);
 			
 		}
 		
@@ -1833,11 +1833,11 @@ public abstract class JuegoPrincipal extends SimpleLayoutGameActivity implements
 	public void ocultarLayout() {
 		
 		// With no layout shown, this does nothing.
-		if (layout_2 != null) {
+		if (layoutMostrado != null) {
 		
-			RelativeLayout item2 = (RelativeLayout) this.findViewById(R.id.idLayout);
-			item2.removeView(layout_2);
-			layout_2 = null;
+			RelativeLayout contenedor = (RelativeLayout) this.findViewById(R.id.idLayout);
+			contenedor.removeView(layoutMostrado);
+			layoutMostrado = null;
 			
 			RenderSurfaceView item = (RenderSurfaceView) this.findViewById(R.id.idRender);
 			item.setVisibility(View.VISIBLE);
