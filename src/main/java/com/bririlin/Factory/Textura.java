@@ -5,7 +5,6 @@ import com.bririlin.engine2D.JuegoPrincipal;
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
-import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 
@@ -27,10 +26,10 @@ public abstract class Textura {
 	protected TextureRegion crearTextura(String textura, int sizeX, int sizeY, JuegoPrincipal contexto) {
 		BitmapTextureAtlas t = new BitmapTextureAtlas(contexto.getTextureManager(), sizeX, sizeY,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		ITextureRegion tx = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+		TextureRegion tx = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				t, contexto, textura, 0, 0);
 		t.load();
-		return (TextureRegion) tx;
+		return tx;
 	}
 	
 	/**
@@ -40,10 +39,10 @@ public abstract class Textura {
 	protected TiledTextureRegion crearTexturaTiled(String textura, int sizeX, int sizeY, JuegoPrincipal contexto, int col, int row) {
 		BitmapTextureAtlas t = new BitmapTextureAtlas(contexto.getTextureManager(), sizeX, sizeY,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		ITextureRegion tx = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
+		TiledTextureRegion tx = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
 				t, contexto, textura, 0, 0, col, row);
 		t.load();
-		return (TiledTextureRegion) tx;
+		return tx;
 	}
 	
 	/**
@@ -52,9 +51,9 @@ public abstract class Textura {
 	protected TextureRegion crearTexturaRepetida(String textura, int sizeX, int sizeY, JuegoPrincipal contexto) {
 		BitmapTextureAtlas t = new BitmapTextureAtlas(contexto.getTextureManager(), sizeX, sizeY,
 				TextureOptions.REPEATING_BILINEAR_PREMULTIPLYALPHA);
-		ITextureRegion tx = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+		TextureRegion tx = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				t, contexto, textura, 0, 0);
 		t.load();		
-		return (TextureRegion) tx;
+		return tx;
 	}	
 }
