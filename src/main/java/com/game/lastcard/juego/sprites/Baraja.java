@@ -221,7 +221,7 @@ public class Baraja {
 				paso = i - medio;
 
 				escala = ESCALA_N;
-				int offYIni = 10;
+				int offYIni = Y_OFFSET;
 				int offXIni = X_OFFSET;
 				
 				offYSel = 0;//offset por estar seleccionada (en Y)
