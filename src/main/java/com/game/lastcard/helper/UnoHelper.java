@@ -146,7 +146,7 @@ public class UnoHelper {
 			puntos = id - 20  + 1;
 		}else if (id <= 39){
 			puntos = id - 30 + 1;
-		}else if (id <= 43){
+		}else if (id <= MAS_2_AMARILLO){
 			//+2
 			puntos = 20;
 		}else if (id == MAS_2_COMODIN){
