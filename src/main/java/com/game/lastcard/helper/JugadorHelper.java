@@ -1,6 +1,8 @@
 package com.game.lastcard.helper;
 
 import com.game.lastcard.bean.Usuario;
+import com.game.lastcard.constantes.Constantes;
+import com.game.lastcard.constantes.Respuestas;
 import com.game.lastcard.dao.Jugador;
 import com.game.lastcard.ws.WS;
 import com.game.lastcard.ws.json.CartaJSON;
@@ -28,10 +30,10 @@ public class JugadorHelper {
             try {
                 UsuarioJSON u = WS.Usuarios.getById(id);
                 // Code 0 means found; storing it lets later calls return from the DB.
-                if (u.getCod() == 0) {
+                if (u.getCod() == Respuestas.OK) {
                     j = Jugador.guardarFromJSON(u, u.getDesc());
                     login = j.login;
-                } else if (u.getCod() == 4){
+                } else if (u.getCod() == Respuestas.ERR_NO_EXISTE_USUARIO){
                     login = "??";
                 } else {
                     login = "";
@@ -116,7 +118,7 @@ public class JugadorHelper {
      */
     public static boolean tieneAleatorios(List<JugadorJSON> jugadores) {
         for (JugadorJSON j : jugadores){
-            if (j.getId() == -3){
+            if (j.getId() == Constantes.RIVAL_ALEATORIO){
                 return true; //Se nos expone a un...ALEATORIO.
             }
         }
@@ -128,7 +130,7 @@ public class JugadorHelper {
      */
     public static boolean tieneAleatoriosLong(List<Long> jugadores) {
         for (Long j : jugadores){
-            if (j == -3){
+            if (j == Constantes.RIVAL_ALEATORIO){
                 return true; //Se nos expone a un...ALEATORIO.
             }
         }
@@ -256,6 +258,6 @@ public class JugadorHelper {
      * CPU, -4 is not.
      */
     public static boolean isCPU(long id) {
-        return id <= -5 && id >= -7 || id == -1;
+        return id <= Constantes.RIVAL_CPU1 && id >= Constantes.RIVAL_CPU3 || id == Constantes.RIVAL_CPU;
     }
 }
