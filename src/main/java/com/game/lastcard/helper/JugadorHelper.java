@@ -154,8 +154,8 @@ public class JugadorHelper {
      * it must exist.
      */
     public static JugadorJSON getSiguiente2(PartidaJSON p, JugadorJSON jugador) {
-        JugadorJSON j2 = getSiguiente(p, jugador);
-        return getSiguiente(p, j2);
+        JugadorJSON siguiente = getSiguiente(p, jugador);
+        return getSiguiente(p, siguiente);
     }
 
     /**
@@ -235,16 +235,16 @@ public class JugadorHelper {
 
         //Recorro los jugadores del viejo
         for (JugadorJSON j : pOld.getJugadores()){
-            JugadorJSON j2 = null;
+            JugadorJSON enNuevo = null;
             //Verifico si está en el nuevo
-            for (int i=0; i<p.getJugadores().size() && j2 == null; i++){
+            for (int i=0; i<p.getJugadores().size() && enNuevo == null; i++){
                 JugadorJSON j_nuevo = p.getJugadores().get(i);
                 if (j_nuevo.getId() == j.getId()){
-                    j2 = j_nuevo;
+                    enNuevo = j_nuevo;
                 }
             }
 
-            if (j2 == null)
+            if (enNuevo == null)
                 res.add(j);
 
         }
