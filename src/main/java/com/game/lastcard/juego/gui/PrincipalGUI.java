@@ -486,9 +486,9 @@ public class PrincipalGUI implements ITouch{
 						Integer n = saltar.remove(jugador.getId());
 						Integer n1;
 						if(n == null)
-							n1 = new Integer(1);
+							n1 = 1;
 						else
-							n1 = new Integer(n+1);
+							n1 = n+1;
 						saltar.put(jugador.getId(), n1);
 					}
 				}
