@@ -484,12 +484,12 @@ public class PrincipalGUI implements ITouch{
 					if(ultima == null || (ultima != null && !UnoHelper.isProhibir(ultima.getTipo()))){						
 						/*aqui hemos ignorado el turno*/
 						Integer n = saltar.remove(jugador.getId());
-						Integer n1;
+						Integer veces;
 						if(n == null)
-							n1 = 1;
+							veces = 1;
 						else
-							n1 = n+1;
-						saltar.put(jugador.getId(), n1);
+							veces = n+1;
+						saltar.put(jugador.getId(), veces);
 					}
 				}
 				
