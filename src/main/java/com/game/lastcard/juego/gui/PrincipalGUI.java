@@ -731,8 +731,7 @@ public class PrincipalGUI implements ITouch{
 		// A +4 adds 4 and every other card adds 2; for example +2, +2, +4 shows +8. The first card
 		// resets combo, replacing the value set by onTurno. The text holds 4 characters, so values
 		// up to +999 fit.
-		final int ini = 2;
-		int v = ini;
+		int v = 2;
 		
 		if(UnoHelper.isMas4(c))
 			v=4;
