@@ -45,10 +45,10 @@ public class Fondos {
 			}
 			TextureRegion t = pantalla.getTx().fondoAzul;
 			switch(col){
-			case 0: t = pantalla.getTx().fondoRojo;break;
-			case 1: t = pantalla.getTx().fondoAzul;break;
-			case 2: t = pantalla.getTx().fondoVerde;break;
-			case 3: t = pantalla.getTx().fondoAmarillo;break;
+			case UnoHelper.ROJO: t = pantalla.getTx().fondoRojo;break;
+			case UnoHelper.AZUL: t = pantalla.getTx().fondoAzul;break;
+			case UnoHelper.VERDE: t = pantalla.getTx().fondoVerde;break;
+			case UnoHelper.AMARILLO: t = pantalla.getTx().fondoAmarillo;break;
 			}
 			fondo = new Fondo(0, 0, t, pantalla.getJuego().getVertexBufferObjectManager());
 			fondo.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
