@@ -94,12 +94,12 @@ public class AlertResumen extends Alert {
 			
 			TextureRegion tx=p.getTx().ganar;
 			
-			int segundos=0; 
+			int separacion=0; 
 
 			// Only the first row gets the winning face. Later rows get the losing face and an
 			// extra 10 px gap. With rows 40 high: y = 30, 80, 120.
 			if (i>0) {
-				segundos=10;
+				separacion=10;
 				tx=p.getTx().perder;
 			}
 
@@ -108,7 +108,7 @@ public class AlertResumen extends Alert {
 
 			// Name and points are centred together as one block, with 50 px between them.
 			nombre.setPosition(resumen.getWidth() / 2 - (nombre.getWidth() + puntos.getWidth() + 50) / 2,
-					(nombre.getHeight() * i) + 30+segundos);
+					(nombre.getHeight() * i) + 30+separacion);
 
 			puntos.setPosition(nombre.getX() + nombre.getWidth() + 50,
 					nombre.getY());
